@@ -50,11 +50,11 @@ public class BiggerOrLessBonus extends MiniGame {
 	}
 
 	/**
-	 * The first call only loads the images and the sprite, then returns. Later calls run a(false)
-	 * until a_6 exists, then e() until b_6 exists, and finally wait for OK before switching to
+	 * The first call only loads the images and the sprite, then returns. Later calls run createTextPanel(false)
+	 * until textPanel exists, then advanceQuestion() until questionText exists, and finally wait for OK before switching to
 	 * state 1.
 	 */
-	protected final void a_2() {
+	protected final void updateStats() {
 
 		if (rectImages == null) {
 			try {
@@ -86,13 +86,13 @@ public class BiggerOrLessBonus extends MiniGame {
 			return;
 		}
 
-		if (a_6 == null)
-			a(false);
-		else if (b_6 == null)
-			e();
+		if (textPanel == null)
+			createTextPanel(false);
+		else if (questionText == null)
+			advanceQuestion();
 		else {
 			if (MainManager.keyManager.isOkPressed())
-				b(1);
+				setState(1);
 		}
 	}
 
@@ -100,7 +100,7 @@ public class BiggerOrLessBonus extends MiniGame {
 	 * Starts a round. Because round is incremented last, it is 1-based afterwards, so
 	 * roundResults[round - 1] is the current round.
 	 */
-	protected final void c() {
+	protected final void onLeaveGame() {
 		finished = false;
 		input = null;
 		answered = false;
@@ -111,7 +111,7 @@ public class BiggerOrLessBonus extends MiniGame {
 		round++;
 	}
 
-	protected final void b_2() {
+	protected final void updateGame() {
 		if (MainManager.sprite_Showman != null)
 			MainManager.sprite_Showman.update();
 			
@@ -148,25 +148,25 @@ public class BiggerOrLessBonus extends MiniGame {
 				return;
 			}
 
-			if (a_6.isEmpty())
-				a_6.appendText(b_6, false);
+			if (textPanel.isEmpty())
+				textPanel.appendText(questionText, false);
 			
 			if (answered) {
-				if (d_2 == null)
-					f();
+				if (nextQuestion == null)
+					prepareQuestion();
 				else if (System.currentTimeMillis() - answerTime > 1000) {
 					attemptResults = new int[3];
 					attempt = 0;
 					digitCount = 0;
 					input = null;
-					e();
-					a_6.clearText();
-					a_6.appendText(b_6, false);
+					advanceQuestion();
+					textPanel.clearText();
+					textPanel.appendText(questionText, false);
 					answered = false;
 				}
 			}
 			
-			a_6.updateScrollPane();
+			textPanel.updateScrollPane();
 
 			int intValue = kitKeyManager.getNumberForKeyPressed();
 
@@ -199,16 +199,16 @@ public class BiggerOrLessBonus extends MiniGame {
 				// guess.
 				lastGuess = Integer.parseInt(input);
 
-				// The result is 4 when the guess is above c_2 and 3 when it is below; for example,
-				// with c_2 "50", a guess of 70 gives 4. c_2 must parse as an int.
+				// The result is 4 when the guess is above correctAnswer and 3 when it is below; for example,
+				// with correctAnswer "50", a guess of 70 gives 4. correctAnswer must parse as an int.
 				attemptResults[attempt] = (Integer.parseInt(input) == Integer
-						.parseInt(c_2)) ? 1
+						.parseInt(correctAnswer)) ? 1
 						: ((Integer.parseInt(input) > Integer
-								.parseInt(c_2)) ? 4 : 3);
+								.parseInt(correctAnswer)) ? 4 : 3);
 
 				// Zeroing the clock lets the next tick close the round while it stays marked as
 				// won.
-				if (a(input)) {
+				if (isCorrect(input)) {
 					roundResults[round - 1] = 1;
 					clockSeg = 0;
 					answerTime = System.currentTimeMillis();
@@ -248,7 +248,7 @@ public class BiggerOrLessBonus extends MiniGame {
 		} else {
 			// After the last round, the state switch waits one second past the last answer.
 			if (System.currentTimeMillis() - answerTime > 1000)
-				b(2);
+				setState(2);
 		}
 	}
 
@@ -256,7 +256,7 @@ public class BiggerOrLessBonus extends MiniGame {
 	 * Results screen. The first call picks the text and sound by the two-win threshold, and the
 	 * star is granted only when OK is pressed.
 	 */
-	protected final void d() {
+	protected final void updateResult() {
 		if (resultText == null) {
 			
 			if(countCorrectAnswers() >= 2) {
@@ -278,7 +278,7 @@ public class BiggerOrLessBonus extends MiniGame {
 				if(countCorrectAnswers() >= 2) {
 					GameManager.getCurrentPlayer().setStarBonus(true);
 				}
-				b(3);
+				setState(3);
 			}
 		}
 	}
@@ -295,12 +295,12 @@ public class BiggerOrLessBonus extends MiniGame {
 		return result;
 	}
 	
-	protected final void a(Graphics g) {
+	protected final void drawQuestion(Graphics g) {
 		MainManager.strManager.setCurrentFont(0);
 		MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
 		MainManager.sprite_Showman.setDrawPos(145, 5);
 		MainManager.sprite_Showman.drawFrame(g);
-		a(g, GameManager.getCurrentPlayer(), clockSeg);
+		drawPlayerStats(g, GameManager.getCurrentPlayer(), clockSeg);
 		
 		int width = rectImages[0].getWidth();
 		// Centres the row, since * binds before >>. For example, with a screen width of 240 and
@@ -313,7 +313,7 @@ public class BiggerOrLessBonus extends MiniGame {
 		
 		MainManager.strManager.setCurrentFont(0);
 		
-		if (a_6 == null || b_6 == null || a_8 == null)
+		if (textPanel == null || questionText == null || answers == null)
 			return;
 		
 		int roundX = (MainManager.SCR_WIDTH >> 1) - (width * roundResults.length >> 1);
@@ -322,7 +322,7 @@ public class BiggerOrLessBonus extends MiniGame {
 			roundSlot++;
 		}
 		
-		a_6.drawScrollPane(g);
+		textPanel.drawScrollPane(g);
 		
 		MainManager.strManager.setCurrentFont(0);
 		if (input == null)
@@ -356,7 +356,7 @@ public class BiggerOrLessBonus extends MiniGame {
 		}
 		
 		if (input == null) {
-			if (!b())
+			if (!isActive())
 				MainManager.drawSoftKeysItems(g, null, MainManager.txtBuff
 						.getMainLine(15));
 		} else
@@ -365,7 +365,7 @@ public class BiggerOrLessBonus extends MiniGame {
 					.getMainLine(39));
 	}
 
-	protected final void b(Graphics g) {
+	protected final void drawResult(Graphics g) {
 		MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
 		
 		MainManager.strManager.setCurrentFont(0);
@@ -459,16 +459,16 @@ public class BiggerOrLessBonus extends MiniGame {
 		if (GameManager.getCurrentPlayer() != null)
 			GameManager.getCurrentPlayer().deletePlayerAvatar();
 
-		c_2 = null;
-		b_6 = null;
-		d_2 = null;
-		a_8 = null;
-		b_7 = null;
+		correctAnswer = null;
+		questionText = null;
+		nextQuestion = null;
+		answers = null;
+		nextAnswers = null;
 
-		if (a_6 != null) {
-			a_6.clearText();
-			a_6.destroy();
-			a_6 = null;
+		if (textPanel != null) {
+			textPanel.clearText();
+			textPanel.destroy();
+			textPanel = null;
 		}
 		
 		if(MainManager.sprite_Showman == null) return;
@@ -488,14 +488,14 @@ public class BiggerOrLessBonus extends MiniGame {
 	/**
 	 * Returns false while digits are typed, skipping the inherited check.
 	 */
-	protected final boolean a_3() {
+	protected final boolean handleInput() {
 		if (input != null)
 			return false;
 
-		return super.a_3();
+		return super.handleInput();
 	}
 
-	protected final boolean[] a() {
+	protected final boolean[] getJokers() {
 		boolean[] flags = {
 			false,
 			false
@@ -503,6 +503,6 @@ public class BiggerOrLessBonus extends MiniGame {
 		return flags;
 	}
 
-	protected final void a_4(int value) {
+	protected final void applyChoice(int value) {
 	}
 }

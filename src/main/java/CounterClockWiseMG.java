@@ -30,30 +30,30 @@ public class CounterClockWiseMG extends MiniGame {
 		return false;
 	}
 
-	protected final void a_2() {
+	protected final void updateStats() {
 		
 		// The first call only loads the images and returns, so later setup steps start on the next
 		// call.
-		if(a_5 == null || a_4 == null) {
+		if(answerImages == null || lineBackground == null) {
 			try {
-				a_4 = Image.createImage(Res.IMG_MENU_BAR_YELLOW);
-				a_5 = new Image[3];
-				a_5[0] = Image.createImage(Res.IMG_CIRCLE_ORANGE);
-				a_5[1] = Image.createImage(Res.IMG_CIRCLE_GREEN);
-				a_5[2] = Image.createImage(Res.IMG_CIRCLE_RED);
+				lineBackground = Image.createImage(Res.IMG_MENU_BAR_YELLOW);
+				answerImages = new Image[3];
+				answerImages[0] = Image.createImage(Res.IMG_CIRCLE_ORANGE);
+				answerImages[1] = Image.createImage(Res.IMG_CIRCLE_GREEN);
+				answerImages[2] = Image.createImage(Res.IMG_CIRCLE_RED);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			return;
 		}
 		
-		if (a_6 == null)
-			a(true);
-		else if (b_6 == null)
-			e();
+		if (textPanel == null)
+			createTextPanel(true);
+		else if (questionText == null)
+			advanceQuestion();
 		else {
 			if (MainManager.keyManager.isOkPressed())
-			b(1);
+			setState(1);
 		}
 	}
 
@@ -61,17 +61,17 @@ public class CounterClockWiseMG extends MiniGame {
 	 * The round length is 40 for a == 0 and 30 for a == 1. Any other value keeps the previous
 	 * clockSeg.
 	 */
-	protected final void c() {
+	protected final void onLeaveGame() {
 		finished = false;
 		combo = 1;
 		totalScore = 0;
-		a_2 = null;
+		selectedAnswer = null;
 		answered = false;
 		correctCount = 0;
 		wrongCount = 0;
 		bestCombo = 0;
-		c = 0;
-		switch(a) {
+		selectedIndex = 0;
+		switch(kind) {
 		case 0:
 			clockSeg = 40;
 			break;
@@ -80,10 +80,10 @@ public class CounterClockWiseMG extends MiniGame {
 			break;
 		}
 		clockTimer = System.currentTimeMillis();
-		d = -a_4.getWidth();
+		scrollOffset = -lineBackground.getWidth();
 	}
 
-	protected final void b_2() {
+	protected final void updateGame() {
 		// The clock is paused while an answer is shown, so the game cannot end during the feedback
 		// pause.
 		if (!answered) {
@@ -98,31 +98,31 @@ public class CounterClockWiseMG extends MiniGame {
 		
 		if (!finished) {
 			
-			if (a_6.isEmpty())
-				a_6.appendText(b_6, false);
+			if (textPanel.isEmpty())
+				textPanel.appendText(questionText, false);
 			
 			// While an answer is shown, no input is read. After one second, the next question
 			// replaces it.
 			if (answered) {
-				if (d_2 == null) {
-					f();
+				if (nextQuestion == null) {
+					prepareQuestion();
 					return;
 				}
 				if (System.currentTimeMillis() - answerTime > 1000) {
 					answerTime = System.currentTimeMillis();
-					e();
-					a_6.clearText();
-					a_6.appendText(b_6, false);
-					c = 0;
+					advanceQuestion();
+					textPanel.clearText();
+					textPanel.appendText(questionText, false);
+					selectedIndex = 0;
 					answered = false;
-					d = -a_4.getWidth();
+					scrollOffset = -lineBackground.getWidth();
 				}
 				return;
 			}
 			
-			boolean answReady = a(8);
+			boolean answReady = scrollStrip(8);
 			
-			a_6.updateScrollPane();
+			textPanel.updateScrollPane();
 			
 			int intValue;
 
@@ -130,14 +130,14 @@ public class CounterClockWiseMG extends MiniGame {
 			if ((intValue = kitKeyManager.getNumberForKeyPressed()) > 0
 					&& intValue < 5) {
 				if (answReady) {
-					a_2 = intValue + "";
+					selectedAnswer = intValue + "";
 	
-					if (a(a_2)) {
+					if (isCorrect(selectedAnswer)) {
 						// For example, the third correct answer in a row has combo 3 and scores
 						// 150. bestCombo records the value before the increment.
 						GameManager.getCurrentPlayer().addPoints(50 * combo);
 						if(combo > bestCombo) bestCombo = combo;
-						c = 1;
+						selectedIndex = 1;
 						totalScore += 50 * combo; 
 						combo++;
 						correctCount++;
@@ -145,7 +145,7 @@ public class CounterClockWiseMG extends MiniGame {
 						MainManager.Sound.playSound(2,
 								false);
 					} else {
-						c = 2;
+						selectedIndex = 2;
 						// A wrong answer resets the multiplier to 1 without removing points.
 						combo = 1;
 						wrongCount++;
@@ -158,12 +158,12 @@ public class CounterClockWiseMG extends MiniGame {
 				}
 			}
 		} else {
-			// d drops by 10 per tick until d plus the a_4 width is at most 8, and only then does
+			// scrollOffset drops by 10 per tick until it plus the lineBackground width is at most 8, and only then does
 			// the state switch to 2.
-			if (d + a_4.getWidth() > 8) {
-				d -= 10;
+			if (scrollOffset + lineBackground.getWidth() > 8) {
+				scrollOffset -= 10;
 			}
-			else b(2);
+			else setState(2);
 		}
 	}
 	
@@ -171,7 +171,7 @@ public class CounterClockWiseMG extends MiniGame {
 	 * The first call creates the sprite and picks the reaction: 100% correct uses animation 1,
 	 * above 60% uses 3, and anything else uses 2.
 	 */
-	protected final void d() {
+	protected final void updateResult() {
 		if (MainManager.sprite_Showman == null) {
 			MainManager.sprite_Showman = new WeeldSprite(
 					1,
@@ -205,18 +205,18 @@ public class CounterClockWiseMG extends MiniGame {
 			// player ID.
 			unloadShowPlayerStats();
 			if (GameManager.nextPlayer())
-				b(0);
+				setState(0);
 			else
-				b(3);
+				setState(3);
 		}
 	}
 
-	protected final void a(Graphics g) {
+	protected final void drawQuestion(Graphics g) {
 		MainManager.strManager.setCurrentFont(0);
 		
 		MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
 		
-		a(g, GameManager.getCurrentPlayer(), clockSeg);
+		drawPlayerStats(g, GameManager.getCurrentPlayer(), clockSeg);
 		
 		if(!answered)
 			MainManager.strManager.drawText(g, MainManager.txtBuff.getMainLine(65) + " " + 50 + "x" + combo
@@ -224,19 +224,19 @@ public class CounterClockWiseMG extends MiniGame {
 		
 		MainManager.strManager.getHeight();
 		
-		if (a_6 == null || b_6 == null || a_8 == null)
+		if (textPanel == null || questionText == null || answers == null)
 			return;
 		
-		a_6.drawScrollPane(g);
+		textPanel.drawScrollPane(g);
 		
-		a(g, 8, 108);
+		drawAnswers(g, 8, 108);
 		
-		if (!b())
+		if (!isActive())
 			MainManager.drawSoftKeysItems(g, null, MainManager.txtBuff
 					.getMainLine(15));
 	}
 
-	protected final void b(Graphics g) {
+	protected final void drawResult(Graphics g) {
 		MainManager.strManager.setCurrentFont(0);
 		MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
 		MainManager.drawFillRoundBox(g,
@@ -293,27 +293,27 @@ public class CounterClockWiseMG extends MiniGame {
 	}
 	
 	public void unloadGamePlay() {
-		a_5 = null;
-		a_4 = null;
-		c_2 = null;
-		b_6 = null;
-		d_2 = null;
-		a_8 = null;
-		b_7 = null;
-		// Keeps b_2 from counting down the clock after unloading.
+		answerImages = null;
+		lineBackground = null;
+		correctAnswer = null;
+		questionText = null;
+		nextQuestion = null;
+		answers = null;
+		nextAnswers = null;
+		// Keeps updateGame from counting down the clock after unloading.
 		answered = true;
 		
-		if (a_6 != null) {
-			a_6.clearText();
-			a_6.destroy();
-			a_6 = null;
+		if (textPanel != null) {
+			textPanel.clearText();
+			textPanel.destroy();
+			textPanel = null;
 		}
 
 		if (GameManager.getCurrentPlayer() != null)
 			GameManager.getCurrentPlayer().deletePlayerAvatar();
 	}
 
-	protected final boolean[] a() {
+	protected final boolean[] getJokers() {
 		boolean[] flags = {
 			false,
 			false
@@ -321,6 +321,6 @@ public class CounterClockWiseMG extends MiniGame {
 		return flags;
 	}
 
-	protected final void a_4(int value) {
+	protected final void applyChoice(int value) {
 	}
 }

@@ -44,19 +44,19 @@ public class FinalStage extends MiniGame {
 	 * sprite act as the "already loaded" flag, so they are created in the else branch on the first
 	 * pass.
 	 */
-	protected final void a_2(){
+	protected final void updateStats(){
 		
-		if (a_5 != null && a_4 != null && cupClockSprite != null) {
-			if (a_6 == null) {
+		if (answerImages != null && lineBackground != null && cupClockSprite != null) {
+			if (textPanel == null) {
 				//ponemos la descripci n (pregunta del juego)
-				a(true);
+				createTextPanel(true);
 			} else {
-				if (b_6 == null) {
-				    e();
+				if (questionText == null) {
+				    advanceQuestion();
 				} else {
 					
 					if (MainManager.keyManager.isOkPressed()) {						
-						b(1);
+						setState(1);
 					}
 
 				}
@@ -71,15 +71,15 @@ public class FinalStage extends MiniGame {
 				// "+points" label rises over the cup.
 				bonusTextY = Define.MG_TC_CUP_CLOCK_POS[1] + cupClockSprite.getFrameRect()[3] - 20;	
 
-				a_4 = Image.createImage(Res.IMG_MENU_BAR_YELLOW);
+				lineBackground = Image.createImage(Res.IMG_MENU_BAR_YELLOW);
 				
 				
 				// Three answer-state circles in order orange, green, red; only index 0 is used for
 				// width in the slide-in math.
-				a_5 = new Image[3]; 
-				a_5[0] = Image.createImage(Res.IMG_CIRCLE_ORANGE);
-				a_5[1] = Image.createImage(Res.IMG_CIRCLE_GREEN);
-				a_5[2] = Image.createImage(Res.IMG_CIRCLE_RED);
+				answerImages = new Image[3]; 
+				answerImages[0] = Image.createImage(Res.IMG_CIRCLE_ORANGE);
+				answerImages[1] = Image.createImage(Res.IMG_CIRCLE_GREEN);
+				answerImages[2] = Image.createImage(Res.IMG_CIRCLE_RED);
 				
 				
 				
@@ -91,19 +91,19 @@ public class FinalStage extends MiniGame {
 	
 	
 	/**
-	 * Resets per-round state; a_4 must already be loaded, because d starts one bar width off
+	 * Resets per-round state; lineBackground must already be loaded, because scrollOffset starts one bar width off
 	 * screen to the left for the slide-in.
 	 */
-	protected final void c(){
+	protected final void onLeaveGame(){
 		timeUp = false;
 		streak = 0;
 		totalPoints = roundPoints = animStep = 0;
-		a_2 = null;
+		selectedAnswer = null;
 		answerPending = false;
-		c = 0;
+		selectedIndex = 0;
 		clockSeg = 30;
 		clockTimer = System.currentTimeMillis();
-		d = -a_4.getWidth();
+		scrollOffset = -lineBackground.getWidth();
 		
 		winTrophy = false;
 		prizeText = null;
@@ -116,7 +116,7 @@ public class FinalStage extends MiniGame {
 	 * Per-frame game logic: runs the clock, takes answers from keys 1 to 4, and once time runs out
 	 * slides the bar out and moves on.
 	 */
-	protected final void b_2(){
+	protected final void updateGame(){
 		// After 15 steps of the rising label, the animation and the shown round points reset
 		// together.
 		if (animStep > 15) {
@@ -139,37 +139,37 @@ public class FinalStage extends MiniGame {
 		timeUp = (!answerPending && clockSeg <= 0) ? true : false;
 		
 		if (!timeUp) {
-			if (a_6.isEmpty()) {
-				a_6.appendText(b_6, false);
+			if (textPanel.isEmpty()) {
+				textPanel.appendText(questionText, false);
 			}
 			if (answerPending) {
-				if (d_2 == null) {
-					f();					
+				if (nextQuestion == null) {
+					prepareQuestion();					
 				}
 				else if(System.currentTimeMillis() - lastAnswerTime > 1500 && (animStep == 0 || animStep > 15)) {
 					lastAnswerTime = System.currentTimeMillis();
-					e();
-					a_6.clearText();
-					a_6.appendText(b_6, false);
-					c = 0;
+					advanceQuestion();
+					textPanel.clearText();
+					textPanel.appendText(questionText, false);
+					selectedIndex = 0;
 					answerPending = false;
-					d = - a_4.getWidth();
+					scrollOffset = - lineBackground.getWidth();
 				}
 				// While an answer is pending, no keys are read and the clock is frozen.
 				return;
 			}
 			
 			//dibujamos todas las respuestas
-			boolean allAnswerAreDrawn = a(8);
+			boolean allAnswerAreDrawn = scrollStrip(8);
 	
 			//permitir mover el scroll si ya se escribi  todo el texto
-			a_6.updateScrollPane();
+			textPanel.updateScrollPane();
 			int number;
 			// Accepts keys 1 to 4 only, and only after all answer bars are fully drawn.
 			if ((number = kitKeyManager.getNumberForKeyPressed()) > 0 && number < 5 && allAnswerAreDrawn) {
-				a_2 = number + "";							
-				if (a(a_2)) {
-					c = 1;
+				selectedAnswer = number + "";							
+				if (isCorrect(selectedAnswer)) {
+					selectedIndex = 1;
 					GameManager.getCurrentPlayer().goodAnswer(true);
 					// Four hits in a row give 4 x 250 = 1000, the value the draw code treats as
 					// the full bonus.
@@ -193,7 +193,7 @@ public class FinalStage extends MiniGame {
 					MainManager.Sound.playSound(2, false);
 					
 				} else {
-					c = 2;
+					selectedIndex = 2;
 					GameManager.getCurrentPlayer().goodAnswer(false);
 					// A miss clears the streak, marks the round as lost with -1 and sets the cup
 					// back to frame 0.
@@ -216,8 +216,8 @@ public class FinalStage extends MiniGame {
 			}
 			// Slides the answer bar off to the left by 10 pixels per frame before the result is
 			// decided.
-			if (d + a_4.getWidth() > 8) {
-				d -= 10;
+			if (scrollOffset + lineBackground.getWidth() > 8) {
+				scrollOffset -= 10;
 			} else {
 				// Only advances when the round was not lost; a -1 score keeps the game in this
 				// state.
@@ -229,7 +229,7 @@ public class FinalStage extends MiniGame {
 					else {
 						winTrophy = false;
 					}
-					b(2);
+					setState(2);
 				}
 			}
 		}
@@ -240,7 +240,7 @@ public class FinalStage extends MiniGame {
 	 * Result state: the first call picks texts, sprite, prize and sound; later calls animate and
 	 * wait for OK.
 	 */
-	protected final void d(){
+	protected final void updateResult(){
 		
 		if (prizeText == null) {
 			if (winTrophy) {
@@ -270,7 +270,7 @@ public class FinalStage extends MiniGame {
 			if (MainManager.keyManager.isOkPressed()) {
 				unloadShowPlayerStats();
 				GameManager.gameMustContinue = false;
-				b(3);
+				setState(3);
 			}
 		}
 		
@@ -281,14 +281,14 @@ public class FinalStage extends MiniGame {
 	 * Draws the round; the font changes to highlight the full 1000 bonus, and the label rises as
 	 * animStep grows.
 	 */
-	protected final void a(Graphics g){
+	protected final void drawQuestion(Graphics g){
 		
 		MainManager.strManager.setCurrentFont(0);
 		
 		
 		MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
 		
-		a(g, GameManager.getCurrentPlayer(), clockSeg);
+		drawPlayerStats(g, GameManager.getCurrentPlayer(), clockSeg);
 		cupClockSprite.drawFrame(g);
 		if (roundPoints == 1000) {
 			MainManager.strManager.setCurrentFont(0);
@@ -301,14 +301,14 @@ public class FinalStage extends MiniGame {
 			MainManager.strManager.drawString(g, "+" + roundPoints, Define.MG_TC_CUP_CLOCK_POS[0], bonusTextY - animStep, 1);
 		}
 		
-		if (a_6 != null && b_6 != null) {
-			if (a_8 != null) {
-				a_6.drawScrollPane(g);
+		if (textPanel != null && questionText != null) {
+			if (answers != null) {
+				textPanel.drawScrollPane(g);
 				
 				MainManager.strManager.setCurrentFont(1);
-				a(g,Define.MG_COMMON_PANEL_ANSWER_BARS_POS_X,Define.MG_COMMON_PANEL_ANSWER_BARS_POS_Y);
+				drawAnswers(g, Define.MG_COMMON_PANEL_ANSWER_BARS_POS_X, Define.MG_COMMON_PANEL_ANSWER_BARS_POS_Y);
 				
-				if (!b()) {
+				if (!isActive()) {
 					MainManager.drawSoftKeysItems(g, null, MainManager.txtBuff.getMainLine(15));
 				}
 			}
@@ -317,10 +317,10 @@ public class FinalStage extends MiniGame {
 
 	
 	/**
-	 * Draws the result popup; the panel is built on the first draw after d() fills the texts, and
+	 * Draws the result popup; the panel is built on the first draw after updateResult() fills the texts, and
 	 * those texts are then cleared, so they are only read once.
 	 */
-	protected final void b(Graphics g){
+	protected final void drawResult(Graphics g){
 		if (prizeText == null) {
 			return;
 		}
@@ -389,14 +389,14 @@ public class FinalStage extends MiniGame {
 	 * Slides the answer bar in by 10 pixels per frame; returns true once it rests at 8 plus half
 	 * the circle width. The sound plays only on the first step from off screen.
 	 */
-	protected final boolean a(int delta){
-		if (d == -a_4.getWidth()) {
+	protected final boolean scrollStrip(int delta){
+		if (scrollOffset == -lineBackground.getWidth()) {
 			MainManager.Sound.playSound(4, false);
 		}
-		if (d < 8 + (a_5[0].getWidth() >> 1)) {
-			d += 10;
+		if (scrollOffset < 8 + (answerImages[0].getWidth() >> 1)) {
+			scrollOffset += 10;
 		} else {
-			d = 8 + (a_5[0].getWidth() >> 1);
+			scrollOffset = 8 + (answerImages[0].getWidth() >> 1);
 			return true;
 		}
 		
@@ -404,20 +404,20 @@ public class FinalStage extends MiniGame {
 	}
 	
 	public void unloadGamePlay(){
-		a_5 = null;
-		a_4 = null;
+		answerImages = null;
+		lineBackground = null;
         if(cupClockSprite != null) {
         	cupClockSprite.unloadSpriteData();
         }
-        c_2 = null;
-		b_6 = null;
-		d_2 = null;
-		a_8 = null;
-		b_7 = null;
-		if(a_6 != null){
-			a_6.clearText();
-			a_6.destroy();
-			a_6 = null;
+        correctAnswer = null;
+		questionText = null;
+		nextQuestion = null;
+		answers = null;
+		nextAnswers = null;
+		if(textPanel != null){
+			textPanel.clearText();
+			textPanel.destroy();
+			textPanel = null;
 		}
 		// Setting this true leaves no state in which new answers or jokers are accepted after
 		// unload.
@@ -427,10 +427,10 @@ public class FinalStage extends MiniGame {
 		}
 	}
 	//joker jugador, comodín central
-	protected final boolean[] a(){
+	protected final boolean[] getJokers(){
 		
 		boolean[] JokersAlive = new boolean[2];
-		if (b == 1 && !answerPending) {
+		if (state == 1 && !answerPending) {
 			JokersAlive[0] = GameManager.getCurrentPlayer().hasJokerBonus();
 			JokersAlive[1] = GameManager.getCurrentPlayer().hasStarBonus();		
 		} else {
@@ -443,10 +443,10 @@ public class FinalStage extends MiniGame {
 	/**
 	 * Button 0 uses the player joker; button 1 uses the star bonus and marks an answer as pending.
 	 */
-	protected final void a_4(int ButtonPressed){
+	protected final void applyChoice(int ButtonPressed){
 		if(ButtonPressed == 0){
 			GameManager.getCurrentPlayer().setJokerBonus(false);
-			g();
+			prepareTwoAnswers();
 		} else if(ButtonPressed == 1){
 			GameManager.getCurrentPlayer().setStarBonus(false);
 			answerPending = true;

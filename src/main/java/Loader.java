@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Image;
-import javax.microedition.rms.RecordStoreNotFoundException;
 
 /**
  * Drives state changes in steps: LoadResources is called once per tick until it returns true, and
@@ -50,7 +49,7 @@ public class Loader {
             case 7:
                 MainManager.img_Background = null;
                 KitFontManager.unloadFont(3);
-                MainManager.gamesManager.a();
+                MainManager.gamesManager.unload();
                 MainManager.gamesManager = null;
                 // Sounds are stopped before their slots are released so that no playing player is
                 // closed.
@@ -86,7 +85,7 @@ public class Loader {
             case 10:
                 MainManager.img_arrow_left = null;
                 MainManager.img_arrow_right = null;
-                MainManager.a_4 = null;
+                MainManager.descriptionLines = null;
                 break;
         }
         System.gc();
@@ -155,18 +154,18 @@ public class Loader {
                         MainManager.sprite_Showman.loadPoolImage();
                         MainManager.sprite_Showman.setAnimation(0);
                     }
-                    MainManager.img_title = MainManager.a();
+                    MainManager.img_title = MainManager.loadTitleImage();
                     break;
                 case 5:
                     MainManager.img_Background = MainManager.createImage(Res.IMG_BACKGROUND_MENU);
                     MainManager.img_showman = MainManager.createImage(Res.IMG_PRESENTADOR_NORMAL);
-                    MainManager.img_bar_title = MainManager.b();
+                    MainManager.img_bar_title = MainManager.loadMenuBarTitleImage();
                     break;
                 case 7:
                     MainManager.img_Background = Image.createImage(Res.IMG_BACKGROUND_ANSWERS);
-                    // The value of a_8 decides whether the brief image set or the full image set
+                    // The value of state decides whether the brief image set or the full image set
                     // is loaded.
-                    if (MainManager.gamesManager.a_8 == 0) {
+                    if (MainManager.gamesManager.state == 0) {
                         MainManager.gamesManager.loadBriefImages();
                         break;
                     } else {
@@ -214,7 +213,7 @@ public class Loader {
                 case 4:
                     MainManager.Sound.loadSound(0);
                     if (MainManager.SoundOn) {
-                        MainManager.a_2 = true;
+                        MainManager.pendingStartSound = true;
                         break;
                     }
                     break;
@@ -251,7 +250,7 @@ public class Loader {
                 MainManager.timeCounter = MainManager.currentTime;
                 break;
             case 5:
-                MainManager.a(0);
+                MainManager.requestFontReset(0);
                 break;
             case 7:
                 if (MainManager.gamesManager == null) {
@@ -261,24 +260,24 @@ public class Loader {
                 break;
             case 8:
                 MainManager.playerCreator = new PlayerCreator(MainManager.players.length);
-                MainManager.a(0);
+                MainManager.requestFontReset(0);
                 break;
             case 9:
-                MainManager.a(0);
+                MainManager.requestFontReset(0);
                 // The ranking is read from the record store only once. If the store does not exist
                 // yet, a new ranking is created and saved.
                 if (MainManager.rankingPlayers == null) {
                     try {
                         MainManager.RMS_loadSaveRanking(false);
-                    } catch (RecordStoreNotFoundException e) {
+                    } catch (Exception e) {
                         MainManager.createAndSaveRMSranking();
                     }
                 }
                 MainManager.menuManager.switchMenu(8);
                 break;
             case 10:
-                MainManager.a(0);
-                MainManager.a_3 = 0;
+                MainManager.requestFontReset(0);
+                MainManager.descriptionIndex = 0;
                 MainManager.scrollPane = null;
                 break;
         }

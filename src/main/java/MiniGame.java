@@ -418,7 +418,7 @@ public abstract class MiniGame {
 	}
 
 	/**
-	 * Box at MG_COMM_UPSTATS_POS, six a_2 units wide and three text lines tall: name, points, then
+	 * Box at MG_COMM_UPSTATS_POS, six getCurrentCharsWidth units wide and three text lines tall: name, points, then
 	 * time.
 	 */
 	protected final void drawPlayerStats(Graphics g, PlayerCompetitor p, int s) {
@@ -426,7 +426,7 @@ public abstract class MiniGame {
 		int x = pA[0];
 		int y = pA[1];
 		MainManager.strManager.setCurrentFont(1);
-		int dx = 6 * KitFontManager.a_2();
+		int dx = 6 * KitFontManager.getCurrentCharsWidth();
 		int dy = MainManager.strManager.getHeight() * 3;
 
 		MainManager.drawFillRoundBox(g, 16714752, 0, x, y, dx, dy,

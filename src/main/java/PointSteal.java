@@ -47,14 +47,14 @@ public class PointSteal extends MiniGame {
    /**
     * State 0 starts a turn, 1 is the player menu, 2 the question and 3 the result.
     */
-   private void setState(int newState) {
+   private void setTurnState(int newState) {
       this.state = newState;
       switch(this.state) {
       case 0:
-         this.a_3 = new int[this.a_8.length];
+         this.answerImageIndex = new int[this.answers.length];
 
-         for(int i = 0; i < this.a_3.length; ++i) {
-            this.a_3[i] = 0;
+         for(int i = 0; i < this.answerImageIndex.length; ++i) {
+            this.answerImageIndex[i] = 0;
          }
 
          // whoever answered the last question correctly takes the next turn
@@ -76,7 +76,7 @@ public class PointSteal extends MiniGame {
          // menuIndex indexes orderedPlayersByPointsID; here it is seeded with the turn player's
          // id.
          this.menuIndex = this.turnPlayer;
-         this.b_3 = MainManager.createImage(Res.IMG_MENU_BAR_RED);
+         this.image = MainManager.createImage(Res.IMG_MENU_BAR_RED);
 
          for(int i = 0; i < GameManager.orderedPlayersByPointsID.length; ++i) {
             GameManager.getPlayer(i).loadPlayerAvatar();
@@ -87,7 +87,7 @@ public class PointSteal extends MiniGame {
          break;
       case 2:
          if(!GameManager.isIndividualGame()) {
-            this.b_3 = null;
+            this.image = null;
 
             for(int i = 0; i < GameManager.orderedPlayersByPointsID.length; ++i) {
                if(i != this.menuIndex) {
@@ -96,14 +96,14 @@ public class PointSteal extends MiniGame {
             }
          }
 
-         this.a_5 = new Image[3];
-         this.a_5[0] = MainManager.createImage(Res.IMG_CIRCLE_ORANGE);
-         this.a_5[1] = MainManager.createImage(Res.IMG_CIRCLE_GREEN);
-         this.a_5[2] = MainManager.createImage(Res.IMG_CIRCLE_RED);
+         this.answerImages = new Image[3];
+         this.answerImages[0] = MainManager.createImage(Res.IMG_CIRCLE_ORANGE);
+         this.answerImages[1] = MainManager.createImage(Res.IMG_CIRCLE_GREEN);
+         this.answerImages[2] = MainManager.createImage(Res.IMG_CIRCLE_RED);
          resetClock();
          break;
       case 3:
-         this.a_5 = null;
+         this.answerImages = null;
          this.showingResult = true;
          boolean correct = this.playerStatus[this.selectedPlayer][1] == 1;
          // When another player was chosen to answer, a right answer moves 50 points from the turn
@@ -146,17 +146,17 @@ public class PointSteal extends MiniGame {
 
    }
 
-   protected final void a(Graphics graphics) {
+   protected final void drawQuestion(Graphics graphics) {
       MainManager.strManager.setCurrentFont(0);
       MainManager.drawImg(graphics, MainManager.img_Background, 0, 0, 0);
       switch(this.state) {
       case 0:
          this.drawHeader(graphics);
-         if(!this.a_6.isEmpty()) {
-            this.a_6.drawScrollPane(graphics);
+         if(!this.textPanel.isEmpty()) {
+            this.textPanel.drawScrollPane(graphics);
          }
 
-         if(!this.b()) {
+         if(!this.isActive()) {
             if(GameManager.isIndividualGame()) {
                MainManager.drawSoftKeysItems(graphics, null, MainManager.txtBuff.getMainLine(15));
             } else {
@@ -165,9 +165,9 @@ public class PointSteal extends MiniGame {
          }
          break;
       case 1:
-         if(this.b_3 != null) {
+         if(this.image != null) {
             int rowY = 70;
-            int barX = (MainManager.SCR_WIDTH >> 1) - (this.a_4.getWidth() >> 1);
+            int barX = (MainManager.SCR_WIDTH >> 1) - (this.lineBackground.getWidth() >> 1);
             MainManager.strManager.setCurrentFont(0);
             MainManager.strManager.drawText(graphics, MainManager.txtBuff.getMainLine(78), MainManager.SCR_WIDTH >> 1, 10, 1, MainManager.SCR_WIDTH - 10, 0);
             int avatarWidth = 0;
@@ -181,43 +181,43 @@ public class PointSteal extends MiniGame {
 
             for(int i = 0; i < GameManager.orderedPlayersByPointsID.length; ++i) {
                if(i == this.menuIndex) {
-                  MainManager.drawImg(graphics, this.a_4, barX, rowY - (this.b_3.getHeight() >> 1) + (MainManager.strManager.getHeight() >> 1), 0);
+                  MainManager.drawImg(graphics, this.lineBackground, barX, rowY - (this.image.getHeight() >> 1) + (MainManager.strManager.getHeight() >> 1), 0);
                } else {
-                  MainManager.drawImg(graphics, this.b_3, barX, rowY - (this.b_3.getHeight() >> 1) + (MainManager.strManager.getHeight() >> 1), 0);
+                  MainManager.drawImg(graphics, this.image, barX, rowY - (this.image.getHeight() >> 1) + (MainManager.strManager.getHeight() >> 1), 0);
                }
 
                MainManager.drawImg(graphics, GameManager.getPlayer(GameManager.orderedPlayersByPointsID[i]).getAvatarImage(), barX + 5, rowY - (GameManager.getPlayer(GameManager.orderedPlayersByPointsID[i]).getAvatarImage().getHeight() >> 1), 0);
                if(GameManager.getCurrentPlayerID() == GameManager.orderedPlayersByPointsID[i]) {
                   MainManager.strManager.drawString(graphics, MainManager.txtBuff.getMainLine(81), barX + avatarWidth + 10, rowY, 0);
-                  MainManager.strManager.drawString(graphics, "" + GameManager.getPlayer(GameManager.orderedPlayersByPointsID[i]).getPoints(), barX + this.b_3.getWidth() - 5, rowY, 2);
+                  MainManager.strManager.drawString(graphics, "" + GameManager.getPlayer(GameManager.orderedPlayersByPointsID[i]).getPoints(), barX + this.image.getWidth() - 5, rowY, 2);
                } else {
                   MainManager.strManager.drawString(graphics, MainManager.txtBuff.getMainLine(80) + " " + GameManager.getPlayer(GameManager.orderedPlayersByPointsID[i]).getName(), barX + avatarWidth + 10, rowY, 0);
-                  MainManager.strManager.drawString(graphics, "" + GameManager.getPlayer(GameManager.orderedPlayersByPointsID[i]).getPoints(), barX + this.b_3.getWidth() - 5, rowY, 2);
+                  MainManager.strManager.drawString(graphics, "" + GameManager.getPlayer(GameManager.orderedPlayersByPointsID[i]).getPoints(), barX + this.image.getWidth() - 5, rowY, 2);
                }
 
-               rowY += this.b_3.getHeight() + 25;
+               rowY += this.image.getHeight() + 25;
             }
 
             // List height for the arrows: each row is the bar height plus 25, minus the last gap,
             // plus the arrow. Three players with a 30 px bar give 3*55-25 = 140, plus the arrow
             // height.
-            int listHeight = GameManager.getPlayers().length * (this.b_3.getHeight() + 25) - 25 + this.arrowDownImage.getHeight();
+            int listHeight = GameManager.getPlayers().length * (this.image.getHeight() + 25) - 25 + this.arrowDownImage.getHeight();
             int arrowX = (MainManager.SCR_WIDTH >> 1) - (this.arrowUpImage.getWidth() >> 1);
             MainManager.drawVerticalArrows(graphics, this.arrowUpImage, this.arrowDownImage, arrowX, 70 - this.arrowUpImage.getHeight() + 1, listHeight);
-            if(!this.b()) {
+            if(!this.isActive()) {
                MainManager.drawSoftKeysItems(graphics, MainManager.txtBuff.getMainLine(79), MainManager.txtBuff.getMainLine(15));
             }
          }
          break;
       case 2:
-         if(this.a_5 != null && this.a_6 != null && this.b_6 != null && this.a_8 != null) {
+         if(this.answerImages != null && this.textPanel != null && this.questionText != null && this.answers != null) {
             this.drawHeader(graphics);
-            if(!this.a_6.isEmpty()) {
-               this.a_6.drawScrollPane(graphics);
+            if(!this.textPanel.isEmpty()) {
+               this.textPanel.drawScrollPane(graphics);
             }
 
-            this.a(graphics, 8, 108);
-            if(!this.b()) {
+            this.drawAnswers(graphics, 8, 108);
+            if(!this.isActive()) {
                MainManager.drawSoftKeysItems(graphics, null, MainManager.txtBuff.getMainLine(15));
             }
          }
@@ -280,7 +280,7 @@ public class PointSteal extends MiniGame {
                }
             }
 
-            if(!this.b()) {
+            if(!this.isActive()) {
                MainManager.drawSoftKeysItems(graphics, MainManager.txtBuff.getMainLine(20), MainManager.txtBuff.getMainLine(15));
             }
 
@@ -290,7 +290,7 @@ public class PointSteal extends MiniGame {
 
    }
 
-   protected final void b(Graphics graphics) {
+   protected final void drawResult(Graphics graphics) {
       MainManager.strManager.setCurrentFont(0);
       MainManager.drawImg(graphics, MainManager.img_Background, 0, 0, 0);
       if(GameManager.isIndividualGame()) {
@@ -323,7 +323,7 @@ public class PointSteal extends MiniGame {
 
          if(transfers > 1) {
             // confirmCount selects the page. At 0, bestGiver is shown with what each player took
-            // from them; after that, bestTaker is shown with what it took. d() leaves on the
+            // from them; after that, bestTaker is shown with what it took. updateResult() leaves on the
             // second OK press.
             if(this.confirmCount == 0) {
                int y = MainManager.strManager.drawText(graphics, MainManager.txtBuff.getMainLine(88), MainManager.SCR_WIDTH >> 1, 10, 1, MainManager.SCR_WIDTH - 20, 0) + 5;
@@ -420,38 +420,38 @@ public class PointSteal extends MiniGame {
    }
 
    /**
-    * One loading step per call: first the yellow bar, the avatar and a(true), then the question
-    * via e(), then the showman sprite for individual games. Only after that does OK advance.
+    * One loading step per call: first the yellow bar, the avatar and createTextPanel(true), then the question
+    * via advanceQuestion(), then the showman sprite for individual games. Only after that does OK advance.
     */
-   protected final void a_2() {
-      if(this.a_4 == null || this.a_6 == null) {
-         this.a_4 = MainManager.createImage(Res.IMG_MENU_BAR_YELLOW);
+   protected final void updateStats() {
+      if(this.lineBackground == null || this.textPanel == null) {
+         this.lineBackground = MainManager.createImage(Res.IMG_MENU_BAR_YELLOW);
          GameManager.getCurrentPlayer().loadPlayerAvatar();
-         this.a(true);
-      } else if(this.b_6 == null) {
-         this.e();
+         this.createTextPanel(true);
+      } else if(this.questionText == null) {
+         this.advanceQuestion();
       } else if(MainManager.sprite_Showman == null && GameManager.isIndividualGame()) {
          MainManager.sprite_Showman = new WeeldSprite(1, Res.SPRITES_PATHS[1], Res.ANUS_PATHS[1], 0, 0, Res.POOL_SIZE);
          MainManager.sprite_Showman.loadPoolImage();
          MainManager.sprite_Showman.setAnimation(0);
          MainManager.sprite_Showman.setDrawPosX((MainManager.SCR_WIDTH >> 1) - (MainManager.sprite_Showman.getFrameRect()[2] >> 1));
       } else if(MainManager.keyManager.isOkPressed()) {
-         this.b(1);
+         this.setState(1);
       }
 
    }
 
-   protected final void b_2() {
+   protected final void updateGame() {
       tickClock();
       switch(this.state) {
       case 0:
-         this.h();
+         this.updateTextPanel();
          if(GameManager.isIndividualGame()) {
-            this.setState(2);
+            this.setTurnState(2);
          } else if(clockSeg == 0) {
-            this.setState(2);
+            this.setTurnState(2);
          } else if(MainManager.keyManager.isSFLeftPressed()) {
-            this.setState(1);
+            this.setTurnState(1);
          }
          break;
       case 1:
@@ -468,7 +468,7 @@ public class PointSteal extends MiniGame {
             }
          } else if(MainManager.keyManager.isOkPressed()) {
             this.selectPlayer(GameManager.orderedPlayersByPointsID[this.menuIndex]);
-            this.setState(2);
+            this.setTurnState(2);
 
             for(int i = 0; i < GameManager.getPlayers().length; ++i) {
                if(i != GameManager.getCurrentPlayerID()) {
@@ -481,7 +481,7 @@ public class PointSteal extends MiniGame {
          // The chosen answer stays visible for one second before scoring in state 3.
          if(this.answered) {
             if(System.currentTimeMillis() - this.answerTime > 1000L) {
-               this.setState(3);
+               this.setTurnState(3);
             }
             break;
          }
@@ -490,10 +490,10 @@ public class PointSteal extends MiniGame {
          // it decrements, the clock still drops at most once per second. This call's result
          // decides whether time remains.
          if(tickClock()) {
-            boolean canAnswer = this.a(8);
-            this.h();
-            if(this.a_6.isEmpty()) {
-               this.a_6.appendText(this.b_6, false);
+            boolean canAnswer = this.scrollStrip(8);
+            this.updateTextPanel();
+            if(this.textPanel.isEmpty()) {
+               this.textPanel.appendText(this.questionText, false);
             }
 
             if(canAnswer) {
@@ -501,13 +501,13 @@ public class PointSteal extends MiniGame {
                // answerTime is set only at an answer or a question reload. Keys are ignored until
                // 2.5 s after the latest of those.
                boolean waited = System.currentTimeMillis() - this.answerTime > 2500L;
-               // Only keys 1 to 4 count, so a_3, sized from a_8, needs at least four slots.
+               // Only keys 1 to 4 count, so answerImageIndex, sized from answers, needs at least four slots.
                if(key > 0 && key < 5 && waited) {
-                  this.a_2 = "" + key;
-                  if(this.a(this.a_2)) {
-                     // a_3 marks choices: 1 right, 2 wrong, 0 untouched. Only setState(0) and the
-                     // joker reset it.
-                     this.a_3[key - 1] = 1;
+                  this.selectedAnswer = "" + key;
+                  if(this.isCorrect(this.selectedAnswer)) {
+                     // answerImageIndex marks choices: 1 right, 2 wrong, 0 untouched. Only
+                     // setTurnState(0) and the joker reset it.
+                     this.answerImageIndex[key - 1] = 1;
                      this.playerStatus[this.selectedPlayer][0] = 1;
                      this.playerStatus[this.selectedPlayer][1] = 1;
                      if(MainManager.sprite_Showman != null) {
@@ -516,7 +516,7 @@ public class PointSteal extends MiniGame {
 
                      MainManager.Sound.playSound(2, false);
                   } else {
-                     this.a_3[key - 1] = 2;
+                     this.answerImageIndex[key - 1] = 2;
                      this.playerStatus[this.selectedPlayer][0] = 1;
                      this.playerStatus[this.selectedPlayer][1] = 0;
                      if(MainManager.sprite_Showman != null) {
@@ -547,7 +547,7 @@ public class PointSteal extends MiniGame {
     * Joker slot 0 is offered only while a question is open and unanswered, taken from the current
     * player's bonus. Slot 1 is never offered.
     */
-   protected final boolean[] a() {
+   protected final boolean[] getJokers() {
       boolean[] jokers = new boolean[2];
       if(this.state != 2 || this.answered) {
          jokers[0] = false;
@@ -563,10 +563,10 @@ public class PointSteal extends MiniGame {
    /**
     * Using the joker consumes the bonus and clears the answer marks.
     */
-   protected final void a_4(int option) {
+   protected final void applyChoice(int option) {
       GameManager.getPlayer(GameManager.getCurrentPlayer().getPlayerId()).setJokerBonus(false);
-      this.g();
-      this.a_3 = new int[this.a_8.length];
+      this.prepareTwoAnswers();
+      this.answerImageIndex = new int[this.answers.length];
    }
 
    public PointSteal(int id, int mode) {
@@ -574,19 +574,19 @@ public class PointSteal extends MiniGame {
    }
 
    /**
-    * a_4 must already be loaded by a_2, since its width is read here. The turn player starts as
+    * lineBackground must already be loaded by updateStats, since its width is read here. The turn player starts as
     * the first entry of the points order.
     */
-   protected final void c() {
+   protected final void onLeaveGame() {
       this.playerStatus = new int[GameManager.getPlayers().length][2];
       this.pointsMatrix = new int[GameManager.getPlayers().length][GameManager.getPlayers().length];
       GameManager.orderPlayersbyPoints();
       this.setTurnPlayer(GameManager.orderedPlayersByPointsID[0]);
-      this.setState(0);
+      this.setTurnState(0);
       this.round = 1;
-      this.a_2 = null;
+      this.selectedAnswer = null;
       this.answered = false;
-      this.d = -this.a_4.getWidth();
+      this.scrollOffset = -this.lineBackground.getWidth();
       this.wrongCount = 0;
    }
 
@@ -628,39 +628,39 @@ public class PointSteal extends MiniGame {
    /**
     * The first OK press turns the stats page; the second leaves.
     */
-   protected final void d() {
+   protected final void updateResult() {
       if(MainManager.keyManager.isOkPressed()) {
          ++this.confirmCount;
          if(this.confirmCount > 1) {
             GameManager.getPlayer(GameManager.getCurrentPlayerID()).deletePlayerImage();
-            this.b(3);
+            this.setState(3);
          }
       }
 
    }
 
    /**
-    * sprite_Showman is shared. Setting it to null makes a_2 build it again the next time it runs.
+    * sprite_Showman is shared. Setting it to null makes updateStats build it again the next time it runs.
     */
    public void unloadGamePlay() {
       this.arrowDownImage = null;
       this.arrowUpImage = null;
-      this.b_6 = null;
-      this.a_8 = null;
-      this.c_2 = null;
-      this.d_2 = null;
-      this.b_7 = null;
-      this.e_2 = null;
-      this.b_3 = null;
-      this.a_5 = null;
-      this.a_4 = null;
+      this.questionText = null;
+      this.answers = null;
+      this.correctAnswer = null;
+      this.nextQuestion = null;
+      this.nextAnswers = null;
+      this.nextCorrect = null;
+      this.image = null;
+      this.answerImages = null;
+      this.lineBackground = null;
       this.resultText2 = null;
       this.resultText = null;
       this.helperText = null;
-      if(this.a_6 != null) {
-         this.a_6.clearText();
-         this.a_6.destroy();
-         this.a_6 = null;
+      if(this.textPanel != null) {
+         this.textPanel.clearText();
+         this.textPanel.destroy();
+         this.textPanel = null;
       }
 
       if(MainManager.sprite_Showman != null) {
@@ -733,16 +733,16 @@ public class PointSteal extends MiniGame {
             }
          }
 
-         // helperText is cleared only in setState(0), so the loop above finds at most one helper
+         // helperText is cleared only in setTurnState(0), so the loop above finds at most one helper
          // per turn. Returning with answered false skips the reload branch below. The helper
-         // therefore gets the same question, and the earlier wrong mark in a_3 stays set.
+         // therefore gets the same question, and the earlier wrong mark in answerImageIndex stays set.
          if(this.helperPlayer != -1) {
             this.answered = false;
             return;
          }
       } else if(this.answered) {
-         if(this.d_2 == null) {
-            this.f();
+         if(this.nextQuestion == null) {
+            this.prepareQuestion();
             return;
          }
 
@@ -750,11 +750,11 @@ public class PointSteal extends MiniGame {
             // Restamping answerTime here makes the 2.5 s key guard in the question state count
             // from this reload.
             this.answerTime = System.currentTimeMillis();
-            this.e();
-            this.a_6.clearText();
-            this.a_6.appendText(this.b_6, false);
+            this.advanceQuestion();
+            this.textPanel.clearText();
+            this.textPanel.appendText(this.questionText, false);
             this.answered = false;
-            this.d = -this.a_4.getWidth();
+            this.scrollOffset = -this.lineBackground.getWidth();
             resetClock();
             return;
          }
@@ -773,22 +773,22 @@ public class PointSteal extends MiniGame {
                   this.pickBestPlayers();
                }
 
-               this.b(2);
+               this.setState(2);
                this.confirmCount = 0;
             } else {
-               this.setState(0);
+               this.setTurnState(0);
             }
          } else {
             this.selectPlayer(this.helperPlayer);
             this.helperPlayer = -1;
-            this.setState(2);
+            this.setTurnState(2);
          }
       }
 
    }
 
    private void drawHeader(Graphics graphics) {
-      this.a(graphics, GameManager.getCurrentPlayer(), clockSeg);
+      this.drawPlayerStats(graphics, GameManager.getCurrentPlayer(), clockSeg);
       MainManager.strManager.drawString(graphics, MainManager.txtBuff.getMainLine(84) + ": " + this.round, 203, 8, 2);
    }
 }

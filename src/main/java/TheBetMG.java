@@ -44,13 +44,13 @@ public class TheBetMG extends MiniGame {
      * Sets the game state
      * @param state - The state to go.
      */
-    private void setState(int state) {
+    private void setRoundState(int state) {
         this.state = state;
         switch (state) {
             case STATE_ENTER_BET:
                 // Every round starts at the minimum stake of 10, whatever was bet before.
                 bet = 10;
-                outcome = 0;
+                selectedIndex = 0;
                 // From round 2 in a two-player game, the turn alternates between the two
                 // top-ranked players in orderedPlayersByPointsID.
                 if (!GameManager.isIndividualGame() && round > 1) {
@@ -69,12 +69,12 @@ public class TheBetMG extends MiniGame {
                 break;
 
             case STATE_QUESTION:
-                // slideIn reads chipImages[0], so these must exist before the question slides in.
+                // scrollStrip reads answerImages[0], so these must exist before the question slides in.
                 // They are released again on entering STATE_FEEDBACK.
-                chipImages = new Image[3];
-                chipImages[0] = MainManager.createImage(Res.IMG_CIRCLE_ORANGE);
-                chipImages[1] = MainManager.createImage(Res.IMG_CIRCLE_GREEN);
-                chipImages[2] = MainManager.createImage(Res.IMG_CIRCLE_RED);
+                answerImages = new Image[3];
+                answerImages[0] = MainManager.createImage(Res.IMG_CIRCLE_ORANGE);
+                answerImages[1] = MainManager.createImage(Res.IMG_CIRCLE_GREEN);
+                answerImages[2] = MainManager.createImage(Res.IMG_CIRCLE_RED);
                 //Start the clock
                 resetClock();
                 break;
@@ -82,20 +82,20 @@ public class TheBetMG extends MiniGame {
             case STATE_FEEDBACK:
                 firstBoxHeight = 0;
                 secondBoxHeight = 0;
-                //remove chipImages
-                chipImages = null;
+                //remove answerImages
+                answerImages = null;
                 break;
         }
     }
 
-    protected final void loadResources() {
+    protected final void updateStats() {
         // Called repeatedly until loading is done. The first pass loads images and marks resources
         // loaded. Later passes load the question, then the showman, then wait for OK before moving
         // to game state 1.
-        if (menuBarImage != null && scrollPane != null) {
+        if (lineBackground != null && textPanel != null) {
             //Load the question
             if (questionText == null) {
-                loadQuestion();
+                advanceQuestion();
             } else {
                 //Load Showman
                 if (MainManager.sprite_Showman == null) {
@@ -107,7 +107,7 @@ public class TheBetMG extends MiniGame {
                     MainManager.sprite_Showman.setDrawPosX((MainManager.SCR_WIDTH >> 1) - (MainManager.sprite_Showman.getFrameRect()[2] >> 1));
 
                 } else if (MainManager.keyManager.isOkPressed()) {
-                    setGameState(1);
+                    setState(1);
 
                     // The showman is kept only in individual games, and the individual feedback
                     // screen draws it without a null check.
@@ -124,23 +124,23 @@ public class TheBetMG extends MiniGame {
             betButtonImages[BUTTON_MORE] = MainManager.createImage(Res.IMG_RECT_MORE);
             arrowLeftImage = MainManager.createImage(Res.IMG_ARROW_MENU_LEFT);
             arrowRightImage = MainManager.createImage(Res.IMG_ARROW_MENU_RIGHT);
-            menuBarImage = MainManager.createImage(Res.IMG_MENU_BAR_YELLOW);
+            lineBackground = MainManager.createImage(Res.IMG_MENU_BAR_YELLOW);
             GameManager.getCurrentPlayer().loadPlayerAvatar();
-            setResourcesLoaded(true);
+            createTextPanel(true);
         }
     }
 
-    protected final void update() {
+    protected final void updateGame() {
         //Tick the clock
         tickClock();
 
         switch (state) {
             case STATE_ENTER_BET:
                 //Update the question pane
-                if (scrollPane.isEmpty()) {
-                    scrollPane.appendText(questionText, false);
+                if (textPanel.isEmpty()) {
+                    textPanel.appendText(questionText, false);
                 }
-                scrollPane.updateScrollPane();
+                textPanel.updateScrollPane();
 
                 // Left lowers the stake by 10, never below 10. With fewer than 10 points the stake
                 // stays at 10.
@@ -170,7 +170,7 @@ public class TheBetMG extends MiniGame {
                     };
                     //Check if the time is over or a button was pressed
                 } else if (MainManager.keyManager.isOkPressed() || clockSeg == 0) {
-                    setState(STATE_QUESTION);
+                    setRoundState(STATE_QUESTION);
                 };
                 break;
 
@@ -179,22 +179,22 @@ public class TheBetMG extends MiniGame {
                 if (answered) {
                     //Pause for a while to see result
                     if (System.currentTimeMillis() - answerTime > 1000) {
-                        setState(STATE_FEEDBACK);
+                        setRoundState(STATE_FEEDBACK);
                     }
                 } else { //time still running
                     // tickClock returns false once the clock has reached 0. That leads to the
-                    // timeout branch, which changes no points and leaves outcome at 0, so the
+                    // timeout branch, which changes no points and leaves selectedIndex at 0, so the
                     // feedback is drawn as a loss.
                     if (tickClock()) {
                         //Slide the question in
-                        boolean slideDone = slideIn(8);
+                        boolean slideDone = scrollStrip(8);
 
                         //Update Pane
-                        updateQuestion();
+                        updateTextPanel();
 
                         //Fill the pane with the question
-                        if (scrollPane.isEmpty()) {
-                            scrollPane.appendText(questionText, false);
+                        if (textPanel.isEmpty()) {
+                            textPanel.appendText(questionText, false);
                         }
 
                         //Accept user input once the question is in place
@@ -208,16 +208,16 @@ public class TheBetMG extends MiniGame {
                             // Only the number keys 1 to 4 count as answers.
                             if (key > 0 && key < 5 && sln) {
                                 //Set the current answer
-                                answer = key + "";
-                                if (isRightAnswer(answer)) {
+                                selectedAnswer = key + "";
+                                if (isCorrect(selectedAnswer)) {
                                     GameManager.getCurrentPlayer().addPoints(bet);
                                     GameManager.getCurrentPlayer().goodAnswer(true);
                                     if (!GameManager.isIndividualGame()) {
                                         getOpponent().addPoints(-bet);
                                     }
-                                    // outcome 1 means right and 2 means wrong. The feedback screen
+                                    // selectedIndex 1 means right and 2 means wrong. The feedback screen
                                     // treats anything other than 1 as a loss.
-                                    outcome = 1;
+                                    selectedIndex = 1;
                                     //Show feedback
                                     if (MainManager.sprite_Showman != null) {
                                         MainManager.sprite_Showman.pushAnimation(3);
@@ -229,7 +229,7 @@ public class TheBetMG extends MiniGame {
                                     if (!GameManager.isIndividualGame()) {
                                         getOpponent().addPoints(bet);
                                     }
-                                    outcome = 2;
+                                    selectedIndex = 2;
                                     if (MainManager.sprite_Showman != null) {
                                         MainManager.sprite_Showman.pushAnimation(2);
                                     }
@@ -254,18 +254,18 @@ public class TheBetMG extends MiniGame {
 
                 //FeedBack
                 if (answered) {
-                    if (feedback == null) {
-                        loadFeedback();
+                    if (nextQuestion == null) {
+                        prepareQuestion();
                     } else {
                         //wait a while
                         if (System.currentTimeMillis() - answerTime > 500) {
                             answerTime = System.currentTimeMillis();
                             //Load the next question
-                            loadQuestion();
-                            scrollPane.clearText();
-                            scrollPane.appendText(questionText, false);
+                            advanceQuestion();
+                            textPanel.clearText();
+                            textPanel.appendText(questionText, false);
                             answered = false;
-                            slideX = -menuBarImage.getWidth();
+                            scrollOffset = -lineBackground.getWidth();
                             resetClock();
                         }
                     }
@@ -275,14 +275,14 @@ public class TheBetMG extends MiniGame {
                     //check if is game finished
                     if (round > 10) {
                         //Intialize a new state for the game to show the win properly
-                        setGameState(2);
+                        setState(2);
                         //Delete the scrollpane
-                        scrollPane = null;
-                        // Re-sorted so the winner checks in updateIntro and drawMessage use the
+                        textPanel = null;
+                        // Re-sorted so the winner checks in updateResult and drawResult use the
                         // final points.
                         GameManager.orderPlayersbyPoints();
                     } else {
-                        setState(STATE_ENTER_BET);
+                        setRoundState(STATE_ENTER_BET);
                     }
                 }
                 break;
@@ -290,29 +290,29 @@ public class TheBetMG extends MiniGame {
     }
 
     /**
-     * Moves slideX 10 px per call from -menuBarImage width towards 8 plus half the chip width,
+     * Moves scrollOffset 10 px per call from -lineBackground width towards 8 plus half the chip width,
      * returning true once it is there. With a bar width of 200 and a chip width of 32 (target 24),
      * calls 1 to 23 return false and end at 30. Call 24 snaps back to 24 and returns true.
      */
-    protected final boolean slideIn(int y) {
-        // The sound plays only on the first call, while slideX still holds its starting value.
-        if (slideX == -menuBarImage.getWidth()) {
+    protected final boolean scrollStrip(int y) {
+        // The sound plays only on the first call, while scrollOffset still holds its starting value.
+        if (scrollOffset == -lineBackground.getWidth()) {
             //Play the sound
             MainManager.Sound.playSound(4, false);
         }
-        if (slideX < 8 + (chipImages[0].getWidth() >> 1)) {
+        if (scrollOffset < 8 + (answerImages[0].getWidth() >> 1)) {
             //Increment the position
-            slideX += 10;
+            scrollOffset += 10;
             return false;
         } else {
             //Set the position on the scree
-            slideX = 8 + (chipImages[0].getWidth() >> 1);
+            scrollOffset = 8 + (answerImages[0].getWidth() >> 1);
             return true;
         }
 
     }
 
-    protected final void paint(Graphics g) {
+    protected final void drawQuestion(Graphics g) {
         MainManager.strManager.setCurrentFont(0);
         MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
 
@@ -322,8 +322,8 @@ public class TheBetMG extends MiniGame {
 
                 drawPlayerInfo(g);
 
-                if (!scrollPane.isEmpty()) {
-                    scrollPane.drawScrollPane(g);
+                if (!textPanel.isEmpty()) {
+                    textPanel.drawScrollPane(g);
                 }
 
                 //If the player, has more than 10 points then he has the right to bet more
@@ -351,27 +351,27 @@ public class TheBetMG extends MiniGame {
                     MainManager.strManager.drawString(g, "" + bet, MainManager.SCR_WIDTH >> 1, nrLines + (arrowLeftImage.getHeight() >> 1) - (MainManager.strManager.getHeight() >> 1), 1);
                 }
 
-                if (!isBonusMenuVisible()) {
+                if (!isActive()) {
                     MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(94), MainManager.txtBuff.getMainLine(15));
                 }
                 break;
 
             case STATE_QUESTION:
                 //check if the question has already been loaded
-                if (chipImages != null && scrollPane != null
-                        && questionText != null && options != null) {
+                if (answerImages != null && textPanel != null
+                        && questionText != null && answers != null) {
                     //Draw the player info
                     drawPlayerInfo(g);
 
-                    if (!scrollPane.isEmpty()) {
-                        scrollPane.drawScrollPane(g);
+                    if (!textPanel.isEmpty()) {
+                        textPanel.drawScrollPane(g);
                     }
 
                     //Draw the question
-                    drawQuestion(g, 8, 108);
+                    drawAnswers(g, 8, 108);
 
                     //Draw the soft keys
-                    if (!isBonusMenuVisible()) {
+                    if (!isActive()) {
                         MainManager.drawSoftKeysItems(g, null, MainManager.txtBuff.getMainLine(15));
                     }
                 }
@@ -382,7 +382,7 @@ public class TheBetMG extends MiniGame {
                     int color;
                     String feedbackText;
                     //Check if was win or loss
-                    if (outcome == 1) {
+                    if (selectedIndex == 1) {
                         color = MainManager.COLOR_GREEN;
                         feedbackText = MainManager.txtBuff.getMainLine(98);
                     } else {
@@ -425,7 +425,7 @@ public class TheBetMG extends MiniGame {
                     String feedbackText;
                     int color;
                     //Check if was win or loss
-                    if (outcome == 1) {
+                    if (selectedIndex == 1) {
                         color = MainManager.COLOR_GREEN;
                         feedbackText = MainManager.txtBuff.getMainLine(98);
                     } else {
@@ -458,7 +458,7 @@ public class TheBetMG extends MiniGame {
 
 
                     //Check if was win or loss for the opponent
-                    if (outcome == 1) {
+                    if (selectedIndex == 1) {
                         color = MainManager.COLOR_RED;
                         opponentOutcome = MainManager.txtBuff.getMainLine(97);
                     } else {
@@ -498,7 +498,7 @@ public class TheBetMG extends MiniGame {
 
                 }
 
-                if (!isBonusMenuVisible()) {
+                if (!isActive()) {
                     MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(20), MainManager.txtBuff.getMainLine(15));
                 }
 
@@ -509,17 +509,17 @@ public class TheBetMG extends MiniGame {
         }
     }
 
-    protected final void updateIntro() {
+    protected final void updateResult() {
 
         if (MainManager.sprite_Showman != null) {
             MainManager.sprite_Showman.update();
         }
 
-        if (scrollPane != null) {
-            scrollPane.updateScrollPane();
+        if (textPanel != null) {
+            textPanel.updateScrollPane();
         }
 
-        // The end message is built only while message is null. drawMessage moves it into the
+        // The end message is built only while message is null. drawResult moves it into the
         // scroll pane and clears it.
         if (message == null) {
             //reset baloon position
@@ -548,7 +548,7 @@ public class TheBetMG extends MiniGame {
             } else {
                 //check who is the winner
                 GameManager.gameMustContinue = true;
-                // A tie on points names the second player in the ranking as winner. drawMessage
+                // A tie on points names the second player in the ranking as winner. drawResult
                 // uses the same rule for the picture.
                 if (GameManager.getPlayer(GameManager.orderedPlayersByPointsID[0]).getPoints() > GameManager.getPlayer(GameManager.orderedPlayersByPointsID[1]).getPoints()) {
                     message = GameManager.getPlayer(GameManager.orderedPlayersByPointsID[0]).getName() + ", " + MainManager.txtBuff.getDescriptionLine(18);
@@ -562,31 +562,31 @@ public class TheBetMG extends MiniGame {
         if (MainManager.keyManager.isOkPressed()) {
             //Delete player image
             GameManager.getPlayer(GameManager.getCurrentPlayerID()).deletePlayerImage();
-            setGameState(3);
+            setState(3);
         }
     }
 
-    protected final void drawMessage(Graphics g) {
+    protected final void drawResult(Graphics g) {
         MainManager.strManager.setCurrentFont(1);
         if (message == null) {
             return;
         }
 
         //create the scroll pane
-        if (scrollPane == null) {
-            scrollPane = new scrollPanel(MainManager.strManager, 10, 20, MainManager.SCR_WIDTH - 20, (MainManager.SCR_HEIGTH >> 1) - 40, 1, false, false);
-            scrollPane.appendText(message, false);
+        if (textPanel == null) {
+            textPanel = new scrollPanel(MainManager.strManager, 10, 20, MainManager.SCR_WIDTH - 20, (MainManager.SCR_HEIGTH >> 1) - 40, 1, false, false);
+            textPanel.appendText(message, false);
             message = null;
         }
 
 
-        MainManager.drawEmptyBaloon(g, scrollPane.getPosX(), scrollPane.getPosY(), scrollPane.getWidth(), scrollPane.getHeight(), MainManager.COMMENT_RIGHT, MainManager.COMMENT_CENTRE);
-        scrollPane.drawScrollPane(g);
+        MainManager.drawEmptyBaloon(g, textPanel.getPosX(), textPanel.getPosY(), textPanel.getWidth(), textPanel.getHeight(), MainManager.COMMENT_RIGHT, MainManager.COMMENT_CENTRE);
+        textPanel.drawScrollPane(g);
 
         int playerX, playerY;
 
         //compute the position of the player image
-        playerX = 20 + (scrollPane.getHeight() + 20);
+        playerX = 20 + (textPanel.getHeight() + 20);
         playerY = GameManager.getCurrentPlayer().getPlayerImage().getWidth();
 
         if (GameManager.isIndividualGame()) {
@@ -605,7 +605,7 @@ public class TheBetMG extends MiniGame {
             MainManager.sprite_Showman.loadPoolImage();
             MainManager.sprite_Showman.setAnimation(0);
         }
-        MainManager.sprite_Showman.setDrawPos((MainManager.SCR_WIDTH >> 1) + 10, scrollPane.getPosY() + scrollPane.getHeight() + 10);
+        MainManager.sprite_Showman.setDrawPos((MainManager.SCR_WIDTH >> 1) + 10, textPanel.getPosY() + textPanel.getHeight() + 10);
         MainManager.sprite_Showman.drawFrame(g);
 
         MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(20), null);
@@ -614,18 +614,18 @@ public class TheBetMG extends MiniGame {
     /**
      * The top-ranked player takes the first bet.
      */
-    protected final void start() {
+    protected final void onLeaveGame() {
         //Order the players by points
         GameManager.orderPlayersbyPoints();
         currentPlayerId = GameManager.orderedPlayersByPointsID[0];
         GameManager.setCurrentPlayer(currentPlayerId);
-        setState(STATE_ENTER_BET);
+        setRoundState(STATE_ENTER_BET);
         round = 1;
-        answer = null;
+        selectedAnswer = null;
         answered = false;
-        // Puts the menu bar fully off screen to the left, which is where slideIn starts and plays
+        // Puts the menu bar fully off screen to the left, which is where scrollStrip starts and plays
         // its sound.
-        slideX = -menuBarImage.getWidth();
+        scrollOffset = -lineBackground.getWidth();
         message = null;
     }
 
@@ -680,19 +680,19 @@ public class TheBetMG extends MiniGame {
         arrowLeftImage = null;
         arrowRightImage = null;
         questionText = null;
-        options = null;
-        extraImage = null;
-        feedback = null;
-        bonusImage = null;
-        helperImage = null;
-        backgroundImage = null;
-        chipImages = null;
-        menuBarImage = null;
+        answers = null;
+        nextAnswers = null;
+        nextQuestion = null;
+        nextCorrect = null;
+        correctAnswer = null;
+        image = null;
+        answerImages = null;
+        lineBackground = null;
 
-        if (scrollPane != null) {
-            scrollPane.clearText();
-            scrollPane.destroy();
-            scrollPane = null;
+        if (textPanel != null) {
+            textPanel.clearText();
+            textPanel.destroy();
+            textPanel = null;
         }
         for (int i = 0; i < GameManager.getPlayers().length; i++) {
             // Empty player slots are skipped.
@@ -724,7 +724,7 @@ public class TheBetMG extends MiniGame {
      * Draws the player info, the round and the points on the screen
      */
     private void drawPlayerInfo(Graphics g) {
-        drawPlayerHeader(g, GameManager.getCurrentPlayer(), clockSeg);
+        drawPlayerStats(g, GameManager.getCurrentPlayer(), clockSeg);
 
         int auxHeight = 8;
         int auxX = MainManager.SCR_WIDTH - 5;
@@ -734,7 +734,7 @@ public class TheBetMG extends MiniGame {
         MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(64) + ": " + GameManager.getPlayer(currentPlayerId).getPoints(), 203, auxHeight, 2);
     }
 
-    protected final boolean[] getBonusFlags() {
+    protected final boolean[] getJokers() {
         boolean[] bonuses = new boolean[2];
         // Bonuses are offered only while a question is open and unanswered.
         if (state == STATE_QUESTION && !answered) {
@@ -747,25 +747,25 @@ public class TheBetMG extends MiniGame {
         return bonuses;
     }
 
-    protected final void onBonusChosen(int bonus) {
+    protected final void applyChoice(int bonus) {
         if (bonus == 0) {
             GameManager.getCurrentPlayer().setJokerBonus(false);
-            applyJoker();
+            prepareTwoAnswers();
         } else if (bonus == 1) {
             // The star bonus is used up and the question is replaced. The clock restarts and play
             // goes back to bet entry with the stake at 10, without advancing the round. state is
-            // set directly, so setState's player switch and chip image reload do not run.
+            // set directly, so setRoundState's player switch and chip image reload do not run.
             GameManager.getCurrentPlayer().setStarBonus(false);
-            loadFeedback();
-            loadQuestion();
-            scrollPane.clearText();
-            scrollPane.appendText(questionText, false);
+            prepareQuestion();
+            advanceQuestion();
+            textPanel.clearText();
+            textPanel.appendText(questionText, false);
             answered = false;
-            slideX = -menuBarImage.getWidth();
+            scrollOffset = -lineBackground.getWidth();
             resetClock();
             state = STATE_ENTER_BET;
             bet = 10;
-            outcome = 0;
+            selectedIndex = 0;
         }
     }
 }

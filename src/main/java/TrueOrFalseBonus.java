@@ -34,24 +34,24 @@ public class TrueOrFalseBonus extends MiniGame {
 		return true;
 	}
 
-	protected final boolean[] getFlags() {
+	protected final boolean[] getJokers() {
 		boolean[] ret = new boolean[2];
 		ret[0] = false;
 		ret[1] = false;
 		return ret;
 	}
 
-	protected final void onStateChange(int newState) {
+	protected final void applyChoice(int newState) {
 	}
 
-	protected final void updateGame() {
-		if (circleImages == null || barImage == null) {
+	protected final void updateStats() {
+		if (answerImages == null || lineBackground == null) {
 			try {
-				barImage = Image.createImage(Res.IMG_MENU_BAR_YELLOW);
-				circleImages = new Image[3];
-				circleImages[0] = Image.createImage(Res.IMG_CIRCLE_ORANGE);
-				circleImages[1] = Image.createImage(Res.IMG_CIRCLE_GREEN);
-				circleImages[2] = Image.createImage(Res.IMG_CIRCLE_RED);
+				lineBackground = Image.createImage(Res.IMG_MENU_BAR_YELLOW);
+				answerImages = new Image[3];
+				answerImages[0] = Image.createImage(Res.IMG_CIRCLE_ORANGE);
+				answerImages[1] = Image.createImage(Res.IMG_CIRCLE_GREEN);
+				answerImages[2] = Image.createImage(Res.IMG_CIRCLE_RED);
 				rectImages = new Image[3];
 				rectImages[0] = Image.createImage(Res.IMG_RECT_ORANGE);
 				rectImages[1] = Image.createImage(Res.IMG_RECT_GREEN);
@@ -72,11 +72,11 @@ public class TrueOrFalseBonus extends MiniGame {
 			}
 		}
 		if (textPanel == null) {
-			createPanel(false);
+			createTextPanel(false);
 			return;
 		}
 		if (questionText == null) {
-			nextQuestion();
+			advanceQuestion();
 			return;
 		}
 		if (MainManager.keyManager.isOkPressed()) {
@@ -84,17 +84,17 @@ public class TrueOrFalseBonus extends MiniGame {
 		}
 	}
 	
-	protected final void startRound() {
+	protected final void onLeaveGame() {
 		roundsOver = false;
-		answerText = null;
+		selectedAnswer = null;
 		showingResult = false;
-		answerState = 0;
+		selectedIndex = 0;
 		resetClock();
 		round++;
-		scrollX = -barImage.getWidth();
+		scrollOffset = -lineBackground.getWidth();
 	}
 
-	protected final void updateRound() {
+	protected final void updateGame() {
 		if (MainManager.sprite_Showman != null)
 			MainManager.sprite_Showman.update();
 		if (round > 5)
@@ -124,34 +124,34 @@ public class TrueOrFalseBonus extends MiniGame {
 			if (textPanel.isEmpty())
 				textPanel.appendText(questionText, false);
 			if (showingResult) {
-				if (answerData == null) {
-					loadResult();
+				if (nextQuestion == null) {
+					prepareQuestion();
 					return;
 				}
 				// The result stays visible for one second before the next question is loaded and
 				// the bar is reset off-screen to scroll in again.
 				if (System.currentTimeMillis() - resultStart > 1000) {
 					resultStart = System.currentTimeMillis();
-					nextQuestion();
+					advanceQuestion();
 					textPanel.clearText();
 					textPanel.appendText(questionText, false);
-					answerState = 0;
+					selectedIndex = 0;
 					showingResult = false;
-					scrollX = -barImage.getWidth();
+					scrollOffset = -lineBackground.getWidth();
 				}
 				return;
 			}
-			boolean canAnswer = isInputAllowed(8);
+			boolean canAnswer = scrollStrip(8);
 
 			textPanel.updateScrollPane();
 			int number = kitKeyManager.getNumberForKeyPressed();
-			// Only keys 1 and 2 are valid answers, passed to checkAnswer as the strings "1" and
+			// Only keys 1 and 2 are valid answers, passed to isCorrect as the strings "1" and
 			// "2".
 			if (number > 0 && number < 3 && canAnswer) {
-				answerText = "" + number;
-				boolean isCorrect = checkAnswer(answerText);
+				selectedAnswer = "" + number;
+				boolean isCorrect = isCorrect(selectedAnswer);
 				if (isCorrect) {
-					answerState = 1;
+					selectedIndex = 1;
 					results[round - 1] = 1;
 					// The third correct answer plays a distinct showman animation, since it is the
 					// one that earns the bonus.
@@ -163,7 +163,7 @@ public class TrueOrFalseBonus extends MiniGame {
 								.pushAnimation(3);
 					MainManager.Sound.playSound(2, false);
 				} else {
-					answerState = 2;
+					selectedIndex = 2;
 					results[round - 1] = 2;
 					MainManager.sprite_Showman
 							.pushAnimation(2);
@@ -174,8 +174,8 @@ public class TrueOrFalseBonus extends MiniGame {
 		} else {
 			// After the last round the bar scrolls left 10 pixels per update until at most 8
 			// pixels of it remain visible, then the result state starts.
-			if (scrollX + barImage.getWidth() > 8)
-				scrollX = scrollX - 10;
+			if (scrollOffset + lineBackground.getWidth() > 8)
+				scrollOffset = scrollOffset - 10;
 			else
 				setState(2);
 		}
@@ -183,7 +183,7 @@ public class TrueOrFalseBonus extends MiniGame {
 
 	protected final void updateResult() {
 		// The first call only picks the text and plays the sound; the panel is built later in
-		// paintResult, so resultPanel is not used until resultText is set.
+		// drawResult, so resultPanel is not used until resultText is set.
 		if (resultText == null) {
 			// Lines 6 and 8 are the individual-game texts and 7 and 9 the shared-game ones; the
 			// threshold of 3 matches the one used when granting the joker.
@@ -224,11 +224,11 @@ public class TrueOrFalseBonus extends MiniGame {
 		return count;
 	}
 
-	protected final void paintGame(Graphics g) {
+	protected final void drawQuestion(Graphics g) {
 		MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
 		MainManager.sprite_Showman.setDrawPos(145, 5);
 		MainManager.sprite_Showman.drawFrame(g);
-		drawPlayerInfo(g, GameManager.getCurrentPlayer(), clockSeg);
+		drawPlayerStats(g, GameManager.getCurrentPlayer(), clockSeg);
 		int spaceX = rectImages[0].getWidth();
 		int startX = 10;
 		for (int i = 0; i < results.length; i++) {
@@ -238,15 +238,15 @@ public class TrueOrFalseBonus extends MiniGame {
 			startX += spaceX;
 		}
 		MainManager.strManager.setCurrentFont(0);
-		if (textPanel != null && questionText != null && promptImage != null) {
+		if (textPanel != null && questionText != null && answers != null) {
 			textPanel.drawScrollPane(g);
-			drawHeader(g, 8, 147);
-			if (!isDone())
+			drawAnswers(g, 8, 147);
+			if (!isActive())
 				MainManager.drawSoftKeysItems(g, null, MainManager.txtBuff.getMainLine(15));
 		}
 	}
 
-	protected final void paintResult(Graphics g) {
+	protected final void drawResult(Graphics g) {
 		MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
 		MainManager.strManager.setCurrentFont(0);
 		// With 3 or more correct the joker image is shown; otherwise the showman frame is drawn
@@ -314,14 +314,14 @@ public class TrueOrFalseBonus extends MiniGame {
 	}
 
 	public void unloadGamePlay() {
-		circleImages = null;
+		answerImages = null;
 		rectImages = null;
-		barImage = null;
-		helperImage = null;
+		lineBackground = null;
+		correctAnswer = null;
 		questionText = null;
-		answerData = null;
-		promptImage = null;
-		statusImage = null;
+		nextQuestion = null;
+		answers = null;
+		nextAnswers = null;
 		if (textPanel != null) {
 			textPanel.clearText();
 			textPanel.destroy();

@@ -102,8 +102,8 @@ public class WeeldSprite
      */
     public int getNumberOfFramesOfCurrentAnim()
     {
-       int initAnim = spriteData[poolId].frameRanges[ frameIndex << 1],
-           endAnim  = spriteData[poolId].frameRanges[(frameIndex << 1) + 1];
+       int initAnim = spriteData[poolId].framePoolRanges[ frameIndex << 1],
+           endAnim  = spriteData[poolId].framePoolRanges[(frameIndex << 1) + 1];
        return endAnim - initAnim;
     }
     
@@ -133,8 +133,8 @@ public class WeeldSprite
     public int getNumberOfCollisionRect()
     {
         int cant        = 0;
-        int frameIndex  = spriteData[poolId].frameRanges[ this.frameIndex << 1];
-        int count       = spriteData[poolId].frameRanges[(this.frameIndex << 1) + 1];
+        int frameIndex  = spriteData[poolId].framePoolRanges[ this.frameIndex << 1];
+        int count       = spriteData[poolId].framePoolRanges[(this.frameIndex << 1) + 1];
         for(; frameIndex < count; )
         {
             frameIndex++;
@@ -154,8 +154,8 @@ public class WeeldSprite
     public int[] getCollisionRect(int index)
     {
         int cant        = -1;
-        int frameIndex  = spriteData[poolId].frameRanges[ this.frameIndex << 1];
-        int count       = spriteData[poolId].frameRanges[(this.frameIndex << 1) + 1];
+        int frameIndex  = spriteData[poolId].framePoolRanges[ this.frameIndex << 1];
+        int count       = spriteData[poolId].framePoolRanges[(this.frameIndex << 1) + 1];
         
         for(; frameIndex < count; )
         {
@@ -235,13 +235,13 @@ public class WeeldSprite
     
     public void drawFrame(Graphics g)
     {
-        if(spriteData[poolId].images == null)
+        if(spriteData[poolId].poolImage == null)
         {
-            System.out.println("no hay imagenes cargadas para esta sprite: " + spriteData[poolId].id);
+            System.out.println("no hay imagenes cargadas para esta sprite: " + spriteData[poolId].imagePath);
             return;
         }
-        int initFrame = spriteData[poolId].frameRanges[ frameIndex << 1],
-            endFrame  = spriteData[poolId].frameRanges[(frameIndex << 1) + 1];
+        int initFrame = spriteData[poolId].framePoolRanges[ frameIndex << 1],
+            endFrame  = spriteData[poolId].framePoolRanges[(frameIndex << 1) + 1];
         
         // each frame element is stored as: clip index, x, y, type
         for(; initFrame < endFrame; )
@@ -256,13 +256,13 @@ public class WeeldSprite
     
     public void drawFrameOnCamera(Graphics g, int cameraX, int cameraY, int cameraW, int cameraH)
     {
-        if(spriteData[poolId].images == null)
+        if(spriteData[poolId].poolImage == null)
         {
             System.out.println("no hay imagenes cargadas para esta sprite");
             return;
         }
-        int initFrame = spriteData[poolId].frameRanges[ frameIndex << 1],
-            endFrame  = spriteData[poolId].frameRanges[(frameIndex << 1) + 1];
+        int initFrame = spriteData[poolId].framePoolRanges[ frameIndex << 1],
+            endFrame  = spriteData[poolId].framePoolRanges[(frameIndex << 1) + 1];
         
         for(; initFrame < endFrame; )
         {
@@ -318,8 +318,8 @@ public class WeeldSprite
         // The bounds start at 0, so the returned box always contains the sprite origin even if
         // every element lies off to one side.
         int minX = 0, minY = 0, maxX = 0, maxY = 0;
-        int initFrame = spriteData[poolId].frameRanges[ frameIndex << 1],
-            endFrame  = spriteData[poolId].frameRanges[(frameIndex << 1) + 1];
+        int initFrame = spriteData[poolId].framePoolRanges[ frameIndex << 1],
+            endFrame  = spriteData[poolId].framePoolRanges[(frameIndex << 1) + 1];
         
         for(; initFrame < endFrame; )
         {
@@ -380,7 +380,7 @@ public class WeeldSprite
                 transform                                      = TRANS_ROT180;
             
             // The final anchor 0 is passed as given to drawRegion.
-            g.drawRegion(spriteData[poolId].images, clipX, clipY, clipW, clipH, transform, drawX, drawY, 0);
+            g.drawRegion(spriteData[poolId].poolImage, clipX, clipY, clipW, clipH, transform, drawX, drawY, 0);
         } else
         if(type == 1 || type == 3)
         {                        
@@ -509,7 +509,7 @@ public class WeeldSprite
     {
         // The image is dropped for every sprite sharing this pool id; drawFrame then only logs
         // until loadPoolImage runs again.
-        spriteData[poolId].images = null;
+        spriteData[poolId].poolImage = null;
     }
     
     public void unloadSpriteData()
@@ -524,8 +524,8 @@ public class WeeldSprite
         // A first pass counts line elements, type 5, to size the result; null is returned when
         // there are none.
         int countLines            = 0,
-            frameIndex            = spriteData[poolId].frameRanges[ this.frameIndex << 1],
-            count                 = spriteData[poolId].frameRanges[(this.frameIndex << 1) + 1];
+            frameIndex            = spriteData[poolId].framePoolRanges[ this.frameIndex << 1],
+            count                 = spriteData[poolId].framePoolRanges[(this.frameIndex << 1) + 1];
         
         for(int i = frameIndex; i < count; )
         {
@@ -549,8 +549,8 @@ public class WeeldSprite
         }
         
         int i       = 0, 
-            clipIndex,            paramIndex,           j = spriteData[poolId].frameRanges[ this.frameIndex << 1],
-            clipX,                posX,                 k = spriteData[poolId].frameRanges[(this.frameIndex << 1) + 1];
+            clipIndex,            paramIndex,           j = spriteData[poolId].framePoolRanges[ this.frameIndex << 1],
+            clipX,                posX,                 k = spriteData[poolId].framePoolRanges[(this.frameIndex << 1) + 1];
         
         for(; j < k; )
         {
