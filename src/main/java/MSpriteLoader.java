@@ -8,7 +8,7 @@ public class MSpriteLoader {
    public static MSpriteData loadMSprite(String imagePath, String dataPath) {
       try {
          MSpriteData data = new MSpriteData(imagePath);
-         DataInputStream stream = new DataInputStream((new String()).getClass().getResourceAsStream(dataPath));
+         DataInputStream stream = new DataInputStream(MSpriteLoader.class.getResourceAsStream(dataPath));
 
          short[] animations;
          short[] frames;

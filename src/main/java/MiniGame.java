@@ -578,12 +578,12 @@ public abstract class MiniGame {
 		}
 		if (trying) {
 			initSlots();
-			index = MainManager.RND(0, this.slotCount);
+			index = MainManager.RND(0, this.slotCount - 1);
 		}
 
 		this.slotUsed[index] = 1;
-		// With slotSize 6, index 3 starts at line 12.
-		int line = index == 0 ? 0 : (index - 1) * this.slotSize;
+		// With slotSize 6, index 3 starts at line 18.
+		int line = index * this.slotSize;
 		this.nextQuestion = MainManager.txtBuff.getQuestionLine(this.fileName,
 				line);
 		++line;

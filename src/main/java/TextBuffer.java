@@ -17,10 +17,11 @@ public class TextBuffer {
     public final int ANSWER_FILE = 3;
 
     public TextBuffer(String file) {
-        // This first array is only used to reach a Class for resource lookup, because readLines
-        // replaces it with a new array of the same length, 150.
+        // This first array only sets the line count, because readLines replaces it with a new
+        // array of the same length, 150. Resources are looked up through this class, which the
+        // MIDlet's class loader defined.
         lines = new String[150];
-        InputStream is = lines.getClass().getResourceAsStream(file);
+        InputStream is = getClass().getResourceAsStream(file);
         // At most 150 lines of the main file are kept. Any line past 150 is never read, and any
         // missing line is left as null.
         lines = readLines(lines, is, 200, lines.length);
@@ -171,7 +172,7 @@ public class TextBuffer {
     }
 
     public String getQuestionLine(String file, int lineToRead) {
-        InputStream is = file.getClass().getResourceAsStream(file);
+        InputStream is = getClass().getResourceAsStream(file);
         return getLine(is, lineToRead, QUESTION_FILE);
     }
 
@@ -179,12 +180,12 @@ public class TextBuffer {
         // The description file is chosen by the current language on every call, for example "/" +
         // lang + "_Desc.txt".
         String file = "/" + MainManager.getLangString() + "_Desc.txt";
-        InputStream is = file.getClass().getResourceAsStream(file);
+        InputStream is = getClass().getResourceAsStream(file);
         return getLine(is, lineToRead, DESC_FILE);
     }
 
     public String[] getAnswersLines(String path, int index, int pageSize) {
-        InputStream is = path.getClass().getResourceAsStream(path);
+        InputStream is = getClass().getResourceAsStream(path);
         // pageSize sets how many answer lines are returned, starting at line index. A page that
         // runs past the end of the file holds nulls.
         String[] aux = new String[pageSize];
