@@ -1,0 +1,151 @@
+import javax.microedition.rms.RecordStore;
+
+import org.microemu.app.Headless;
+
+/**
+ * Starts the game the way its host does, in this JVM, and drives it through the canvas. Each test
+ * class runs in a JVM of its own, so each one gets a freshly started game.
+ */
+public class Game {
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+	interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	/** Starts the MIDlet in the headless host and waits for its canvas. */
+	static void start() throws Exception {
+		Thread host = new Thread(new Runnable() {
+			public void run() {
+				Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory", "MundialMIDlet"});
+			}
+		});
+		host.setDaemon(true);
+		host.start();
+		waitFor("the canvas", new Condition() {
+			public boolean holds() {
+				return MundialMIDlet.SEQMS_Canvas != null;
+			}
+		});
+	}
+
+	static void waitFor(String what, Condition condition) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.holds()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			Thread.sleep(10);
+		}
+	}
+
+	static void waitForState(final int gameState) throws Exception {
+		waitFor("game state " + gameState, new Condition() {
+			public boolean holds() {
+				return MainManager.gameState == gameState;
+			}
+		});
+	}
+
+	static void waitForMenu(final int menu) throws Exception {
+		waitFor("menu " + menu, new Condition() {
+			public boolean holds() {
+				return MainManager.gameState != MainManager.GAME_STATE_LOADING && MainManager.menuManager.currentMenu == menu;
+			}
+		});
+	}
+
+	/** Presses and releases a key, then gives the game loop two frames to read it. */
+	static void press(int keyCode) throws Exception {
+		MundialMIDlet.SEQMS_Canvas.keyPressed(keyCode);
+		MundialMIDlet.SEQMS_Canvas.keyReleased(keyCode);
+		Thread.sleep(200);
+	}
+
+	/** Moves down the current menu to the item with the given id and presses OK on it. */
+	static void choose(int itemId) throws Exception {
+		kitMenu menu = MainManager.menuManager;
+		for (int i = 0; menu.menuItems[menu.currentMenuItem] != itemId; i++) {
+			if (i > menu.menuItems.length) {
+				throw new AssertionError("no item " + itemId + " in menu " + menu.currentMenu);
+			}
+			press(DOWN);
+		}
+		press(FIRE);
+	}
+
+	/** Start, English, no sound, splash skipped: the main menu. */
+	static void toMainMenu() throws Exception {
+		start();
+		waitForMenu(MainManager.MENU_LANGUAGE);
+		press(FIRE);
+		waitForState(MainManager.GAME_STATE_SOUND);
+		press(SOFT_RIGHT);
+		waitForState(MainManager.GAME_STATE_SPLASH);
+		press(FIRE);
+		waitForMenu(MainManager.MENU_MAIN_MENU);
+	}
+
+	/** From the main menu: Play, the number of players, and each default player confirmed. */
+	static void newGame(int players) throws Exception {
+		choose(MainManager.ID_MENU_ITEM_PLAY);
+		waitForMenu(MainManager.MENU_SELECT_NUMBER_OF_PLAYERS);
+		choose(MainManager.ID_MENU_ITEM_1_PLAYER + players - 1);
+		waitForMenu(MainManager.MENU_CREATE_PLAYER);
+		for (int i = 0; i < players; i++) {
+			press(FIRE);
+		}
+		waitFor("the briefing", new Condition() {
+			public boolean holds() {
+				return MainManager.gameState == MainManager.GAME_STATE_PLAYING && MainManager.gamesManager.state == GameManager.STATE_GAME_BRIEFING;
+			}
+		});
+	}
+
+	/**
+	 * From the briefing: makes the given minigame the next one, as nextMinigame would after the
+	 * earlier ones, and plays on into its question screen, choosing the first category.
+	 */
+	static MiniGame playMinigame(int minigame) throws Exception {
+		GameManager.currentMinigame = minigame;
+		MainManager.gamesManager.createMiniGame();
+		press(FIRE);
+		waitFor("the round presentation", new Condition() {
+			public boolean holds() {
+				return MainManager.gamesManager.state == GameManager.STATE_LEVEL_PRESENTATION;
+			}
+		});
+		press(FIRE);
+		if (MainManager.gamesManager.state == GameManager.STATE_SELECT_CATEGORY) {
+			press(FIRE);
+		}
+		final MiniGame game = GameManager.miniGame;
+		waitFor("the question loaded", new Condition() {
+			public boolean holds() {
+				return game.questionText != null;
+			}
+		});
+		press(FIRE);
+		waitFor("the question screen", new Condition() {
+			public boolean holds() {
+				return game.state == 1;
+			}
+		});
+		return game;
+	}
+
+	/** Digit key of the right answer, or of a wrong one. */
+	static int answerKey(MiniGame game, boolean right) {
+		int correct = Integer.parseInt(game.correctAnswer);
+		return '0' + (right ? correct : correct % game.answers.length + 1);
+	}
+
+	static byte[] firstRecord(String store) throws Exception {
+		RecordStore rs = RecordStore.openRecordStore(store, false);
+		try {
+			return rs.getRecord(rs.enumerateRecords(null, null, false).nextRecordId());
+		} finally {
+			rs.closeRecordStore();
+		}
+	}
+}
