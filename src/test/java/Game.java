@@ -62,6 +62,24 @@ public class Game {
 		Thread.sleep(200);
 	}
 
+	/**
+	 * Presses a key until the game shows that it took it: a screen that is still building itself
+	 * (a result panel made on its first paint, say) lets a press go by.
+	 */
+	static void pressUntil(int keyCode, String what, Condition condition) throws Exception {
+		for (int i = 0; i < 20; i++) {
+			press(keyCode);
+			long end = System.currentTimeMillis() + 1000;
+			while (System.currentTimeMillis() < end) {
+				if (condition.holds()) {
+					return;
+				}
+				Thread.sleep(10);
+			}
+		}
+		throw new AssertionError("the game did not take the key: " + what);
+	}
+
 	/** Moves down the current menu to the item with the given id and presses OK on it. */
 	static void choose(int itemId) throws Exception {
 		kitMenu menu = MainManager.menuManager;
@@ -137,7 +155,32 @@ public class Game {
 	/** Digit key of the right answer, or of a wrong one. */
 	static int answerKey(MiniGame game, boolean right) {
 		int correct = Integer.parseInt(game.correctAnswer);
-		return '0' + (right ? correct : correct % game.answers.length + 1);
+		return '0' + (right ? correct : correct % (game.isBonus() ? 2 : game.answers.length) + 1);
+	}
+
+	/** Waits until the answer strip has slid in, so the minigame takes a digit key, and presses it. */
+	static void answer(final MiniGame game, boolean right) throws Exception {
+		waitFor("the answers in place", new Condition() {
+			public boolean holds() {
+				return game.answerImages != null && game.scrollOffset == 8 + (game.answerImages[0].getWidth() >> 1);
+			}
+		});
+		press(answerKey(game, right));
+	}
+
+	/** Reads or writes a private field of the game's own objects. */
+	static Object field(Object owner, String name) throws Exception {
+		return declared(owner, name).get(owner);
+	}
+
+	static void setField(Object owner, String name, Object value) throws Exception {
+		declared(owner, name).set(owner, value);
+	}
+
+	private static java.lang.reflect.Field declared(Object owner, String name) throws Exception {
+		java.lang.reflect.Field f = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 
 	static byte[] firstRecord(String store) throws Exception {
