@@ -143,8 +143,7 @@ public class Game {
 				return game.questionText != null;
 			}
 		});
-		press(FIRE);
-		waitFor("the question screen", new Condition() {
+		pressUntil(FIRE, "the question screen", new Condition() {
 			public boolean holds() {
 				return game.state == 1;
 			}
@@ -160,12 +159,23 @@ public class Game {
 
 	/** Waits until the answer strip has slid in, so the minigame takes a digit key, and presses it. */
 	static void answer(final MiniGame game, boolean right) throws Exception {
+		waitForAnswers(game);
+		press(answerKey(game, right));
+	}
+
+	/** The same, for minigames that ignore keys for a while after a question: pressed until taken. */
+	static void answer(MiniGame game, boolean right, Condition taken) throws Exception {
+		waitForAnswers(game);
+		pressUntil(answerKey(game, right), "the answer", taken);
+	}
+
+	private static void waitForAnswers(final MiniGame game) throws Exception {
 		waitFor("the answers in place", new Condition() {
 			public boolean holds() {
-				return game.answerImages != null && game.scrollOffset == 8 + (game.answerImages[0].getWidth() >> 1);
+				javax.microedition.lcdui.Image[] marks = game.answerImages;
+				return marks != null && marks[0] != null && game.scrollOffset == 8 + (marks[0].getWidth() >> 1);
 			}
 		});
-		press(answerKey(game, right));
 	}
 
 	/** Reads or writes a private field of the game's own objects. */
@@ -178,9 +188,16 @@ public class Game {
 	}
 
 	private static java.lang.reflect.Field declared(Object owner, String name) throws Exception {
-		java.lang.reflect.Field f = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
+		for (Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				// declared higher up
+			}
+		}
+		throw new NoSuchFieldException(name);
 	}
 
 	static byte[] firstRecord(String store) throws Exception {
