@@ -180,7 +180,9 @@ public class kitMenu
 			int height = MainManager.strManager.getHeight() + (separation << 1);
 			if (i == currentMenuItem)
 			{
-				MainManager.drawAnimatedBoxSelection(g, (MainManager.SCR_WIDTH - anchor) >> 1, y, anchor, height, true);
+				// A plain box: the animated selection would restart MainManager.timeCounter, which
+				// the player creator times its messages and its name cursor with
+				MainManager.drawFillRoundBox(g, MainManager.COLOR_YELLOW, MainManager.COLOR_BLACK, (MainManager.SCR_WIDTH - anchor) >> 1, y, anchor, height, false);
 			}
 			MainManager.strManager.drawString(g, menuStrings[i], MainManager.SCR_WIDTH >> 1, y + separation, 1);
 			y += height;
