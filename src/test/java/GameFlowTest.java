@@ -23,7 +23,7 @@ public class GameFlowTest {
 		assertEquals(1, ((int[]) Game.field(manager, "categoryAnswered"))[GameManager.CATEGORY_MUNDIAL_2010]);
 		MiniGame first = GameManager.miniGame;
 		Game.waitFor("the first question", () -> first.questionText != null);
-		assertTrue(first.questionText.startsWith("How many players are on the pitch"));
+		assertTrue(first.questionText.startsWith("How many players are in"));
 
 		// time is up at once; the result, the positions and the debriefing lead to minigame 2
 		Game.pressUntil(Game.FIRE, "the question screen", () -> first.state == 1);
