@@ -55,11 +55,15 @@ public class Game {
 		});
 	}
 
-	/** Presses and releases a key, then gives the game loop two frames to read it. */
+	/** Presses and releases a key, then waits for the end of the frame that read it. */
 	static void press(int keyCode) throws Exception {
 		MundialMIDlet.SEQMS_Canvas.keyPressed(keyCode);
 		MundialMIDlet.SEQMS_Canvas.keyReleased(keyCode);
-		Thread.sleep(200);
+		waitFor("the frame to end", new Condition() {
+			public boolean holds() throws Exception {
+				return ((Integer) field(kitKeyManager.class, "pressedKeys")) == 0;
+			}
+		});
 	}
 
 	/**
