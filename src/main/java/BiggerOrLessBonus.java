@@ -50,9 +50,9 @@ public class BiggerOrLessBonus extends MiniGame {
 	}
 
 	/**
-	 * The first call only loads the images and the sprite, then returns. Later calls run createTextPanel(false)
-	 * until textPanel exists, then advanceQuestion() until questionText exists, and finally wait for OK before switching to
-	 * state 1.
+	 * The first call only loads the images and the sprite, then returns. Later calls run
+	 * createTextPanel(false) until textPanel exists, then advanceQuestion() until questionText
+	 * exists, and finally wait for OK before switching to state 1.
 	 */
 	protected final void updateStats() {
 
@@ -199,8 +199,9 @@ public class BiggerOrLessBonus extends MiniGame {
 				// guess.
 				lastGuess = Integer.parseInt(input);
 
-				// The result is 4 when the guess is above correctAnswer and 3 when it is below; for example,
-				// with correctAnswer "50", a guess of 70 gives 4. correctAnswer must parse as an int.
+				// The result is 4 when the guess is above correctAnswer and 3 when it is below; for
+				// example, with correctAnswer "50", a guess of 70 gives 4. correctAnswer must parse
+				// as an int.
 				attemptResults[attempt] = (Integer.parseInt(input) == Integer
 						.parseInt(correctAnswer)) ? 1
 						: ((Integer.parseInt(input) > Integer

@@ -158,8 +158,8 @@ public class CounterClockWiseMG extends MiniGame {
 				}
 			}
 		} else {
-			// scrollOffset drops by 10 per tick until it plus the lineBackground width is at most 8, and only then does
-			// the state switch to 2.
+			// scrollOffset drops by 10 per tick until it plus the lineBackground width is at most
+			// 8, and only then does the state switch to 2.
 			if (scrollOffset + lineBackground.getWidth() > 8) {
 				scrollOffset -= 10;
 			}

@@ -91,8 +91,8 @@ public class FinalStage extends MiniGame {
 	
 	
 	/**
-	 * Resets per-round state; lineBackground must already be loaded, because scrollOffset starts one bar width off
-	 * screen to the left for the slide-in.
+	 * Resets per-round state; lineBackground must already be loaded, because scrollOffset starts
+	 * one bar width off screen to the left for the slide-in.
 	 */
 	protected final void onLeaveGame(){
 		timeUp = false;
@@ -317,8 +317,8 @@ public class FinalStage extends MiniGame {
 
 	
 	/**
-	 * Draws the result popup; the panel is built on the first draw after updateResult() fills the texts, and
-	 * those texts are then cleared, so they are only read once.
+	 * Draws the result popup; the panel is built on the first draw after updateResult() fills the
+	 * texts, and those texts are then cleared, so they are only read once.
 	 */
 	protected final void drawResult(Graphics g){
 		if (prizeText == null) {

@@ -418,8 +418,8 @@ public abstract class MiniGame {
 	}
 
 	/**
-	 * Box at MG_COMM_UPSTATS_POS, six getCurrentCharsWidth units wide and three text lines tall: name, points, then
-	 * time.
+	 * Box at MG_COMM_UPSTATS_POS, six getCurrentCharsWidth units wide and three text lines tall:
+	 * name, points, then time.
 	 */
 	protected final void drawPlayerStats(Graphics g, PlayerCompetitor p, int s) {
 		int[] pA = Define.MG_COMM_UPSTATS_POS;

@@ -323,8 +323,8 @@ public class PointSteal extends MiniGame {
 
          if(transfers > 1) {
             // confirmCount selects the page. At 0, bestGiver is shown with what each player took
-            // from them; after that, bestTaker is shown with what it took. updateResult() leaves on the
-            // second OK press.
+            // from them; after that, bestTaker is shown with what it took. updateResult() leaves on
+            // the second OK press.
             if(this.confirmCount == 0) {
                int y = MainManager.strManager.drawText(graphics, MainManager.txtBuff.getMainLine(88), MainManager.SCR_WIDTH >> 1, 10, 1, MainManager.SCR_WIDTH - 20, 0) + 5;
                GameManager.getPlayer(this.bestGiver).drawPlayerImage(graphics, (MainManager.SCR_WIDTH >> 1) - GameManager.getPlayer(this.bestGiver).getAvatarImage().getWidth(), y, 0);
@@ -420,8 +420,9 @@ public class PointSteal extends MiniGame {
    }
 
    /**
-    * One loading step per call: first the yellow bar, the avatar and createTextPanel(true), then the question
-    * via advanceQuestion(), then the showman sprite for individual games. Only after that does OK advance.
+    * One loading step per call: first the yellow bar, the avatar and createTextPanel(true), then
+    * the question via advanceQuestion(), then the showman sprite for individual games. Only after
+    * that does OK advance.
     */
    protected final void updateStats() {
       if(this.lineBackground == null || this.textPanel == null) {
@@ -501,7 +502,8 @@ public class PointSteal extends MiniGame {
                // answerTime is set only at an answer or a question reload. Keys are ignored until
                // 2.5 s after the latest of those.
                boolean waited = System.currentTimeMillis() - this.answerTime > 2500L;
-               // Only keys 1 to 4 count, so answerImageIndex, sized from answers, needs at least four slots.
+               // Only keys 1 to 4 count, so answerImageIndex, sized from answers, needs at least
+               // four slots.
                if(key > 0 && key < 5 && waited) {
                   this.selectedAnswer = "" + key;
                   if(this.isCorrect(this.selectedAnswer)) {
@@ -574,8 +576,8 @@ public class PointSteal extends MiniGame {
    }
 
    /**
-    * lineBackground must already be loaded by updateStats, since its width is read here. The turn player starts as
-    * the first entry of the points order.
+    * lineBackground must already be loaded by updateStats, since its width is read here. The turn
+    * player starts as the first entry of the points order.
     */
    protected final void onLeaveGame() {
       this.playerStatus = new int[GameManager.getPlayers().length][2];
@@ -640,7 +642,8 @@ public class PointSteal extends MiniGame {
    }
 
    /**
-    * sprite_Showman is shared. Setting it to null makes updateStats build it again the next time it runs.
+    * sprite_Showman is shared. Setting it to null makes updateStats build it again the next time it
+    * runs.
     */
    public void unloadGamePlay() {
       this.arrowDownImage = null;
@@ -733,9 +736,10 @@ public class PointSteal extends MiniGame {
             }
          }
 
-         // helperText is cleared only in setTurnState(0), so the loop above finds at most one helper
-         // per turn. Returning with answered false skips the reload branch below. The helper
-         // therefore gets the same question, and the earlier wrong mark in answerImageIndex stays set.
+         // helperText is cleared only in setTurnState(0), so the loop above finds at most one
+         // helper per turn. Returning with answered false skips the reload branch below. The helper
+         // therefore gets the same question, and the earlier wrong mark in answerImageIndex stays
+         // set.
          if(this.helperPlayer != -1) {
             this.answered = false;
             return;

@@ -69,8 +69,8 @@ public class TheBetMG extends MiniGame {
                 break;
 
             case STATE_QUESTION:
-                // scrollStrip reads answerImages[0], so these must exist before the question slides in.
-                // They are released again on entering STATE_FEEDBACK.
+                // scrollStrip reads answerImages[0], so these must exist before the question slides
+                // in. They are released again on entering STATE_FEEDBACK.
                 answerImages = new Image[3];
                 answerImages[0] = MainManager.createImage(Res.IMG_CIRCLE_ORANGE);
                 answerImages[1] = MainManager.createImage(Res.IMG_CIRCLE_GREEN);
@@ -215,8 +215,8 @@ public class TheBetMG extends MiniGame {
                                     if (!GameManager.isIndividualGame()) {
                                         getOpponent().addPoints(-bet);
                                     }
-                                    // selectedIndex 1 means right and 2 means wrong. The feedback screen
-                                    // treats anything other than 1 as a loss.
+                                    // selectedIndex 1 means right and 2 means wrong. The feedback
+                                    // screen treats anything other than 1 as a loss.
                                     selectedIndex = 1;
                                     //Show feedback
                                     if (MainManager.sprite_Showman != null) {
@@ -290,12 +290,14 @@ public class TheBetMG extends MiniGame {
     }
 
     /**
-     * Moves scrollOffset 10 px per call from -lineBackground width towards 8 plus half the chip width,
-     * returning true once it is there. With a bar width of 200 and a chip width of 32 (target 24),
-     * calls 1 to 23 return false and end at 30. Call 24 snaps back to 24 and returns true.
+     * Moves scrollOffset 10 px per call from -lineBackground width towards 8 plus half the chip
+     * width, returning true once it is there. With a bar width of 200 and a chip width of 32
+     * (target 24), calls 1 to 23 return false and end at 30. Call 24 snaps back to 24 and returns
+     * true.
      */
     protected final boolean scrollStrip(int y) {
-        // The sound plays only on the first call, while scrollOffset still holds its starting value.
+        // The sound plays only on the first call, while scrollOffset still holds its starting
+        // value.
         if (scrollOffset == -lineBackground.getWidth()) {
             //Play the sound
             MainManager.Sound.playSound(4, false);
@@ -623,8 +625,8 @@ public class TheBetMG extends MiniGame {
         round = 1;
         selectedAnswer = null;
         answered = false;
-        // Puts the menu bar fully off screen to the left, which is where scrollStrip starts and plays
-        // its sound.
+        // Puts the menu bar fully off screen to the left, which is where scrollStrip starts and
+        // plays its sound.
         scrollOffset = -lineBackground.getWidth();
         message = null;
     }
