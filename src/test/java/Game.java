@@ -55,15 +55,66 @@ public class Game {
 		});
 	}
 
-	/** Presses and releases a key, then waits for the end of the frame that read it. */
+	/**
+	 * Presses and releases a key while the game thread waits in serviceRepaints, between one frame's
+	 * releaseKeys() and the next frame's update, then waits for the end of the frame that read it.
+	 * A key that came during an update could come after its read and be cleared unread. Holding
+	 * the host's serviceRepaints lock keeps the game thread there while the key goes in.
+	 */
 	static void press(int keyCode) throws Exception {
-		MundialMIDlet.SEQMS_Canvas.keyPressed(keyCode);
-		MundialMIDlet.SEQMS_Canvas.keyReleased(keyCode);
+		Object lock = field(field(field(MundialMIDlet.SEQMS_Canvas, "currentDisplay"), "eventDispatcher"), "serviceRepaintsLock");
+		Thread game = gameThread();
+		long end = System.currentTimeMillis() + 30000;
+		boolean pressed = false;
+		while (!pressed) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the game thread between frames");
+			}
+			synchronized (lock) {
+				// Held for a few frames at most, in case an update waits for the event thread
+				for (long held = System.currentTimeMillis() + 300; !pressed && System.currentTimeMillis() < held; ) {
+					// State before stack: blocked or waiting in serviceRepaints, it cannot leave it while we hold the lock
+					Thread.State state = game.getState();
+					if ((state == Thread.State.BLOCKED || state == Thread.State.WAITING) && inServiceRepaints(game)) {
+						MundialMIDlet.SEQMS_Canvas.keyPressed(keyCode);
+						MundialMIDlet.SEQMS_Canvas.keyReleased(keyCode);
+						pressed = true;
+					} else {
+						Thread.sleep(1);
+					}
+				}
+			}
+			Thread.sleep(1);
+		}
 		waitFor("the frame to end", new Condition() {
 			public boolean holds() throws Exception {
 				return ((Integer) field(kitKeyManager.class, "pressedKeys")) == 0;
 			}
 		});
+	}
+
+	private static Thread gameThread;
+
+	private static Thread gameThread() {
+		if (gameThread == null) {
+			for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+				for (StackTraceElement e : t.getValue()) {
+					if (e.getClassName().equals("MainManager") && e.getMethodName().equals("run")) {
+						gameThread = t.getKey();
+					}
+				}
+			}
+		}
+		return gameThread;
+	}
+
+	private static boolean inServiceRepaints(Thread game) {
+		for (StackTraceElement e : game.getStackTrace()) {
+			if (e.getClassName().equals("org.microemu.device.ui.EventDispatcher") && e.getMethodName().equals("serviceRepaints")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
