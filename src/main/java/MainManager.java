@@ -5,6 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordComparator;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
@@ -1972,15 +1973,24 @@ public class MainManager extends Canvas implements Runnable{
 			{
 				// Cargar del RMS las marcas del ranking
 				recordStore = RecordStore.openRecordStore("mundial_Ranking", false);
-				combineRecord = recordStore.enumerateRecords(null, null, false);
+				// The host enumerates in no set order without a comparator: fewest points first
+				combineRecord = recordStore.enumerateRecords(null, new RecordComparator()
+				{
+					public int compare(byte[] a, byte[] b)
+					{
+						int diff = (((a[1] & 0xFF) << 8) + (a[2] & 0xFF)) - (((b[1] & 0xFF) << 8) + (b[2] & 0xFF));
+						return diff < 0 ? PRECEDES : (diff > 0 ? FOLLOWS : EQUIVALENT);
+					}
+				}, false);
 				combineRecord.reset();
 				
 				rankingPlayers = new PlayerCompetitor[RANKING_COMPETITORS];
 				int i = combineRecord.nextRecordId();
 				
-				// Records are filled from the last slot down to slot 0. This loop expects exactly
-				// RANKING_COMPETITORS records. When the enumeration runs out early, the last
-				// record id is read again for the remaining slots.
+				// Records are filled from the last slot down to slot 0, so the most points end in
+				// slot 0. This loop expects exactly RANKING_COMPETITORS records. When the
+				// enumeration runs out early, the last record id is read again for the remaining
+				// slots.
 				for (int j = rankingPlayers.length - 1; j >= 0; j--)
 				{
 					byte[] data = recordStore.getRecord(i);
@@ -2032,8 +2042,7 @@ public class MainManager extends Canvas implements Runnable{
 				
 				
 				// Every existing record is removed before the new ones are added. That way the
-				// stored order is the same as the array order and the count stays at the array
-				// length.
+				// count stays at the array length.
 				int recordNum = combineRecord.numRecords();
 				for (int i = 0; i < recordNum; i++ )
 				{
