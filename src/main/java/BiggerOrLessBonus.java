@@ -125,9 +125,7 @@ public class BiggerOrLessBonus extends MiniGame {
 			// The clock ticks once per second from the 30 set by resetClock.
 			if (System.currentTimeMillis() - clockTimer > 1000) {
 				clockTimer = System.currentTimeMillis();
-				// the round is lost when the clock runs out
-				if (--clockSeg == 0)
-					roundResults[round - 1] = 2;
+				clockSeg--;
 			}
 			if (clockSeg < 0)
 				clockSeg = 0;
@@ -211,6 +209,7 @@ public class BiggerOrLessBonus extends MiniGame {
 				// won.
 				if (isCorrect(input)) {
 					roundResults[round - 1] = 1;
+					attempt++;
 					clockSeg = 0;
 					answerTime = System.currentTimeMillis();
 					

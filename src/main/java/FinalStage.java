@@ -242,7 +242,7 @@ public class FinalStage extends MiniGame {
 	 */
 	protected final void updateResult(){
 		
-		if (prizeText == null) {
+		if (prizeText == null && resultsPanel == null) {
 			if (winTrophy) {
 				prizeText = MainManager.txtBuff.getDescriptionLine(22);	
 				// Subtitle comes at random from description lines 23 to 25.
@@ -318,10 +318,11 @@ public class FinalStage extends MiniGame {
 	
 	/**
 	 * Draws the result popup; the panel is built on the first draw after updateResult() fills the
-	 * texts, and those texts are then cleared, so they are only read once.
+	 * texts, and those texts are then cleared, so they are only read once; later draws show the
+	 * panel.
 	 */
 	protected final void drawResult(Graphics g){
-		if (prizeText == null) {
+		if (prizeText == null && resultsPanel == null) {
 			return;
 		}
 		

@@ -458,6 +458,7 @@ public class GameManager {
                 // single player, this screen passes straight to the end of the minigame.
                 if (eliminatedCompetitor == -1 || isIndividualGame() || miniGame.isBonus() || players.length == 1) {
                     switchState(STATE_END_MINIGAME);
+                    break;
                 }
                 if (playEliminationSound) {
                     MainManager.Sound.playSound(6, false);
@@ -575,7 +576,7 @@ public class GameManager {
                         + players[eliminatedCompetitor].getPercentageGoodAnswers() + "^ %", MainManager.SCR_WIDTH >> 1, yPos, 1, MainManager.SCR_WIDTH - 20, 0);
                 yPos += MainManager.strManager.getTextHeight(MainManager.txtBuff.getMainLine(72), MainManager.SCR_WIDTH - 20, 0);
                 yPos += lineHeight >> 1;
-                players[eliminatedCompetitor].drawPlayerImage(g, (MainManager.SCR_WIDTH >> 1) - (getCurrentPlayer().getPlayerImage().getWidth() >> 1), yPos,
+                players[eliminatedCompetitor].drawPlayerImage(g, (MainManager.SCR_WIDTH >> 1) - (players[eliminatedCompetitor].getPlayerImage().getWidth() >> 1), yPos,
                         1);
 
                 players[eliminatedCompetitor].getPlayerImage().getHeight();

@@ -734,7 +734,7 @@ public class MainManager extends Canvas implements Runnable{
 		    	if ( lastFrameTime > 0 && currentTime < lastFrameTime + 90 ) {
 		    		Thread.sleep( 90 - ( currentTime - lastFrameTime ) );
 		        }
-		    	lastFrameTime = currentTime;
+		    	lastFrameTime = System.currentTimeMillis();
 		    } catch( Exception e ) { 
 		    	e.printStackTrace();
 		    }
@@ -968,7 +968,7 @@ public class MainManager extends Canvas implements Runnable{
 	
 	static void requestFontReset(int fontId) {
 		fontResetPending = true;
-		pendingFontId = 0;
+		pendingFontId = fontId;
 	}
 	
 	private static void loadStringsForState(int gameState2)

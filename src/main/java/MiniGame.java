@@ -681,7 +681,7 @@ public abstract class MiniGame {
 		this.state = 0;
 		this.slotUsed = null;
 
-		if (this.questionText != null) {
+		if (this.textPanel != null) {
 			this.textPanel.destroy();
 			this.textPanel = null;
 		}

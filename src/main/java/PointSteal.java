@@ -73,13 +73,14 @@ public class PointSteal extends MiniGame {
          break;
       case 1:
          GameManager.orderPlayersbyPoints();
-         // menuIndex indexes orderedPlayersByPointsID; here it is seeded with the turn player's
-         // id.
-         this.menuIndex = this.turnPlayer;
          this.image = MainManager.createImage(Res.IMG_MENU_BAR_RED);
 
          for(int i = 0; i < GameManager.orderedPlayersByPointsID.length; ++i) {
             GameManager.getPlayer(i).loadPlayerAvatar();
+            // menuIndex indexes orderedPlayersByPointsID; it starts on the turn player's row.
+            if(GameManager.orderedPlayersByPointsID[i] == this.turnPlayer) {
+               this.menuIndex = i;
+            }
          }
 
          this.arrowUpImage = MainManager.createImage(Res.IMG_ARROW_MENU_UP);
@@ -90,7 +91,7 @@ public class PointSteal extends MiniGame {
             this.image = null;
 
             for(int i = 0; i < GameManager.orderedPlayersByPointsID.length; ++i) {
-               if(i != this.menuIndex) {
+               if(i != this.selectedPlayer) {
                   GameManager.getPlayer(i).deletePlayerAvatar();
                }
             }

@@ -164,7 +164,8 @@ public class TheBetMG extends MiniGame {
                         bet += 10;
                         if (bet > 100) {
                             bet = 100;
-                        } else if (bet > GameManager.getCurrentPlayer().getPoints()) {
+                        }
+                        if (bet > GameManager.getCurrentPlayer().getPoints()) {
                             bet = GameManager.getCurrentPlayer().getPoints();
                         };
                     };

@@ -26,6 +26,11 @@ public class FinalStageTest {
 		MiniGame.clockSeg = 0;
 		Game.waitFor("the result screen", () -> game.state == 2);
 		assertTrue(FinalStage.winTrophy);
+		// the popup, once built, is not set up a second time with a new prize
+		Game.waitFor("the result popup", () -> Game.field(game, "resultsPanel") != null);
+		Object prize = MiniGame.finalPrizeSprite;
+		Game.press('0');
+		assertSame(prize, MiniGame.finalPrizeSprite);
 		Game.pressUntil(Game.FIRE, "the general positions", () -> MainManager.gamesManager.state == GameManager.STATE_SHOW_GENERAL_POSITIONS);
 		assertEquals(MainManager.PRIZE_TROPHY, player.getPrize());
 		Game.pressUntil(Game.FIRE, "the end of the game", () -> MainManager.gameState != MainManager.GAME_STATE_PLAYING);

@@ -61,7 +61,17 @@ public class Game {
 	 * A key that came during an update could come after its read and be cleared unread. Holding
 	 * the host's serviceRepaints lock keeps the game thread there while the key goes in.
 	 */
-	static void press(int keyCode) throws Exception {
+	static void press(final int keyCode) throws Exception {
+		betweenFrames(new Runnable() {
+			public void run() {
+				MundialMIDlet.SEQMS_Canvas.keyPressed(keyCode);
+				MundialMIDlet.SEQMS_Canvas.keyReleased(keyCode);
+			}
+		});
+	}
+
+	/** Runs the action between two frames as press does its key, and waits for the end of the next frame. */
+	static void betweenFrames(Runnable action) throws Exception {
 		Object lock = field(field(field(MundialMIDlet.SEQMS_Canvas, "currentDisplay"), "eventDispatcher"), "serviceRepaintsLock");
 		Thread game = gameThread();
 		long end = System.currentTimeMillis() + 30000;
@@ -76,8 +86,7 @@ public class Game {
 					// State before stack: blocked or waiting in serviceRepaints, it cannot leave it while we hold the lock
 					Thread.State state = game.getState();
 					if ((state == Thread.State.BLOCKED || state == Thread.State.WAITING) && inServiceRepaints(game)) {
-						MundialMIDlet.SEQMS_Canvas.keyPressed(keyCode);
-						MundialMIDlet.SEQMS_Canvas.keyReleased(keyCode);
+						action.run();
 						pressed = true;
 					} else {
 						Thread.sleep(1);

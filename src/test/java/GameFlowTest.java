@@ -29,7 +29,13 @@ public class GameFlowTest {
 		Game.pressUntil(Game.FIRE, "the question screen", () -> first.state == 1);
 		MiniGame.clockSeg = 0;
 		Game.pressUntil(Game.FIRE, "the general positions", () -> manager.state == GameManager.STATE_SHOW_GENERAL_POSITIONS);
-		Game.pressUntil(Game.FIRE, "the next round", () -> GameManager.currentMinigame == 2);
+		// OK on the debriefing, which has nobody to eliminate, goes on to the next round
+		Game.betweenFrames(() -> {
+			manager.switchState(GameManager.STATE_DEBRIEFRING);
+			MundialMIDlet.SEQMS_Canvas.keyPressed(Game.FIRE);
+			MundialMIDlet.SEQMS_Canvas.keyReleased(Game.FIRE);
+		});
+		Game.waitFor("the next round", () -> GameManager.currentMinigame == 2);
 		Game.waitFor("the next presentation", () -> MainManager.gameState == MainManager.GAME_STATE_PLAYING
 				&& manager.state == GameManager.STATE_LEVEL_PRESENTATION && GameManager.miniGame instanceof TrueOrFalseBonus);
 

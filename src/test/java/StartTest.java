@@ -60,5 +60,13 @@ public class StartTest {
 		assertEquals(MainManager.POPUP_EXIT, MainManager.currentPopup);
 		Game.press(Game.SOFT_RIGHT);
 		assertEquals(-1, MainManager.currentPopup);
+
+		// each frame starts at least 90 ms after the one before
+		long last = 0;
+		for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(1)) {
+			long frame = (Long) Game.field(MundialMIDlet.SEQMS_Canvas, "lastFrameTime");
+			assertTrue("a frame of " + (frame - last) + " ms", last == 0 || frame == last || frame - last >= 89);
+			last = frame;
+		}
 	}
 }

@@ -28,6 +28,13 @@ public class TheBetTest {
 		Game.waitFor("the feedback", () -> (Integer) Game.field(game, "state") == 3 && !(Boolean) Game.field(game, "answered"));
 		Game.pressUntil(Game.FIRE, "the next bet", () -> (Integer) Game.field(game, "state") == 0);
 		assertEquals(10, Game.field(game, "bet"));
+		// with 95 points, a stake of 95 raised past 100 stays at the points
+		player.addPoints(-25);
+		Game.setField(game, "bet", 95);
+		Game.press(Game.RIGHT);
+		assertEquals(95, Game.field(game, "bet"));
+		player.addPoints(25);
+		Game.setField(game, "bet", 10);
 		Game.pressUntil(Game.FIRE, "the question", () -> (Integer) Game.field(game, "state") == 2);
 		Game.answer(game, false, () -> game.selectedIndex != 0);
 		assertEquals(110, player.getPoints());
