@@ -548,8 +548,7 @@ public class KitFontManager
   }
   
   /**
-   * Measures up to the first "\n". The extra j++ after '^' also skips the character that follows
-   * it.
+   * Measures up to the first "\n".
    */
   public int getLineLenght(String paramString)
   {
@@ -565,7 +564,6 @@ public class KitFontManager
         } else {
           setCurrentFont(1);
         }
-        j++;
       }
       else
       {

@@ -43,8 +43,8 @@ public class TextBuffer {
     private static String[] readLines(String[] lines, InputStream is, int bufferSize, int linesLeng) {
         try {
             Reader rdr = new InputStreamReader(is, "UTF-8");
-            // The reading buffer is always 200 characters, whatever bufferSize says. A line longer
-            // than 200 characters throws inside readLine, which then returns null for that line.
+            // The reading buffer starts at 200 characters, whatever bufferSize says. readLine grows
+            // it for a longer line.
             char[] buffer = new char[200];
             lines = new String[linesLeng];
 
@@ -82,7 +82,11 @@ public class TextBuffer {
                     flag = false;
                 } else if (c != '\r') {
                     //esto me permite quitar los retornos de carro /r
-
+                    if (u == buffer.length) {
+                        char[] larger = new char[u * 2];
+                        System.arraycopy(buffer, 0, larger, 0, u);
+                        buffer = larger;
+                    }
                     buffer[u++] = (char) c;
 
                 }

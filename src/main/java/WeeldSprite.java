@@ -44,7 +44,7 @@ public class WeeldSprite
         // sprite created, and later amountOfPool values are ignored.
         if(spriteData == null)
             spriteData = new MSpriteData[amountOfPool];
-        else if(spriteId >= spriteData.length)
+        if(spriteId >= spriteData.length)
         {
             System.out.println("id de pool mayor al permitido.. se expande el pool de datos.. evitarlo por favor");
             // The pool grows to exactly spriteId + 1, so each larger id causes another copy.
@@ -272,7 +272,8 @@ public class WeeldSprite
             byte type      = (byte)spriteData[poolId].framePoolTable[initFrame++];
             
             // only image elements are drawn on camera
-            if(type == 3  ||
+            if(type == 15 ||
+               type == 3  ||
                type == 1  ||
                type == 5  ||
                type == 7  ||
@@ -408,9 +409,10 @@ public class WeeldSprite
             int paramIndex        = imageIndex * 3;
             if(setColor)
             {
-                int startY        = spriteData[poolId].lineClipPool[paramIndex++] + posY,
+                // The line runs from the element's position to the pool's end point.
+                int startY        = spriteData[poolId].lineClipPool[paramIndex++] + posX,
                     endY          = spriteData[poolId].lineClipPool[paramIndex++] + posY,
-                    startX        = relativeX + posX,   endX = relativeY + posX,
+                    startX        = relativeX + posX,   endX = relativeY + posY,
                     rgbColor      = spriteData[poolId].lineClipPool[paramIndex  ];
                     
                 g.setColor(rgbColor);

@@ -51,10 +51,8 @@ public class kitKeyManager
     
     public void keyPressed(int keyCode)
     {
-        // heldKeys takes every bit still in pressedKeys, so a key released before releaseKeys runs
-        // is held again on the next press.
         pressedKeys         |= keyMask(keyCode);
-        heldKeys            |= pressedKeys;
+        heldKeys            |= keyMask(keyCode);
         keyConsumed          = false;
     }
     
@@ -156,9 +154,8 @@ public class kitKeyManager
             case PHONE_KEY_FIRE:    // 0x00004010
                 return 0x00004000;
             default:
-                // An unknown key yields -1, which sets every bit when ORed into pressedKeys and
-                // clears every bit when its complement is ANDed in keyReleased.
-                return INVALID_KEY;
+                // An unknown key sets no bit.
+                return 0;
         }
     }
     

@@ -17,11 +17,7 @@ public class scrollPanel {
     private boolean onBackground = false;
     private int posX;
     private int posY;
-    /**
-     * Static, so usePrincipalFont on one panel switches the font for every panel, and nothing
-     * shown sets it back to false.
-     */
-    private static boolean principalFont = false;
+    private boolean principalFont = false;
     private boolean hasBorder;
     private boolean roundBorder = false;
     private boolean showUnderline;
@@ -71,10 +67,11 @@ public class scrollPanel {
     }
 
     /**
-     * Only the stored position changes; textX and textY keep their old values, so existing text
-     * stays where it was until it is realigned.
+     * The text moves with the panel and keeps its scroll offset.
      */
     public void setScrollPanePosition(int posX, int posY) {
+        this.textX += posX - this.posX;
+        this.textY += posY - this.posY;
         this.posX = posX;
         this.posY = posY;
     }
@@ -205,11 +202,11 @@ public class scrollPanel {
                 MainManager.drawImg(g, this.arrowUpImage, this.posX + this.width + 2, this.posY
                         + (this.height >> 2), 0);
             }
-            if (this.showUnderline) {
-                g.setColor(this.lineColor);
-                g.drawLine(this.posX + 10, this.posY + this.height - 1,
-                        (this.posX + this.width) - 20, this.posY + this.height - 1);
-            }
+        }
+        if (this.showUnderline) {
+            g.setColor(this.lineColor);
+            g.drawLine(this.posX + 10, this.posY + this.height - 1,
+                    (this.posX + this.width) - 20, this.posY + this.height - 1);
         }
     }
 

@@ -57,6 +57,7 @@ public class CommonLibraryTest {
 		assertEquals("four", plain.getText(3));
 		assertNull("past the end", plain.getText(4));
 		assertNull(plain.getText(5));
+		assertFalse("a line longer than the buffer", new TextBuffer().initialize(new ByteArrayInputStream("0123456789\nnext".getBytes("UTF-8")), null, 5, 2));
 
 		TextBuffer bytes = new TextBuffer();
 		bytes.initialize(null, new ByteArrayInputStream("72,105\n-61,-79,97".getBytes("UTF-8")), 40, 2);

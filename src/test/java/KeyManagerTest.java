@@ -49,6 +49,15 @@ public class KeyManagerTest {
 	}
 
 	@Test
+	public void anUnmappedKeyIsNoAction() {
+		keys.keyPressed('*');
+		assertFalse(keys.isOkPressed());
+		keys.keyPressed(Game.UP);
+		keys.keyReleased('*');
+		assertTrue("the arrow stays held", keys.isUpHolded());
+	}
+
+	@Test
 	public void aHeldKeyOutlivesTheFrameUntilReleased() {
 		keys.keyPressed(Game.UP);
 		keys.releaseKeys();

@@ -34,6 +34,7 @@ import java.io.Reader;
             for(int i=0; i<numLines; i++)
                 lines[i] = readLine(reader, tmpBuffer);
         }
+        catch(IOException ex) { ok = false; }
         finally {
             try { reader.close(); } catch(Exception ex) { }
         }        
@@ -91,8 +92,9 @@ import java.io.Reader;
     * @param reader the reader where the line is in
     * @param tmp the buffer to store the line in
     * @return a reference to the line as a String, or null if the line is empty
+    * @throws IOException if the line is longer than the buffer, or the reader fails
     */
-   public static String readLine(Reader reader, char[] tmp) {
+   public static String readLine(Reader reader, char[] tmp) throws IOException {
       String ret = null;
       try {
          char character;
@@ -113,7 +115,7 @@ import java.io.Reader;
             ret = null;
          else  ret = new String(tmp, 0, len);         
       } 
-      catch (Exception ex) { }
+      catch (Exception ex) { throw new IOException(ex.toString()); }
       return ret;
    }
         
