@@ -229,9 +229,13 @@ public class PlayerCreator {
         				 playerImage=loadedPlayers[loadedIndex].getPlayerImage();
         				 playerName=loadedPlayers[loadedIndex].getName();
         				 menu.appendMenuString(45, ": ^"+playerName+"^");
-        				 // The avatar ID comes from the stored byte. usedAvatars is not checked
-        				 // here, so a loaded player can reuse an avatar that is already confirmed.
+        				 // The avatar ID comes from the stored byte. One already confirmed for an
+        				 // earlier player gives way to the next free avatar.
         				 avatarIndex=loadedPlayers[loadedIndex].getAvatarID();
+        				 if(usedAvatars[avatarIndex]){
+        					 nextAvatar();
+        					 switchPlayer();
+        				 }//Fin if(usedAvatars[avatarIndex])
         				 clearLoadedPlayers();
         				 //Vuelvo a la pantalla principal de creacion de jugadores
         				 state=0;
@@ -253,6 +257,7 @@ public class PlayerCreator {
          		 	state=0;
          		 	clearLoadedPlayers();
          	 		resultCode=-1;
+         	 		switchPlayer();//Vuelvo a mostrar el avatar elegido
         		}//Fin if(System.currentTimeMillis()-MainManager.timeCounter>2000)
         	 }
         	 break;
@@ -463,6 +468,7 @@ public class PlayerCreator {
              spaceDue=false;
              playerName += " ";
              typingChar=false;
+             lastKeyGroup=-1;
         }//Fin if(spaceDue && System.currentTimeMillis()-lastKeyTime>1500 && playerName.length()<MAX_NAME_LENGTH)
          //Animamos la posicion del caracter
         if(System.currentTimeMillis()-MainManager.timeCounter<500) {
@@ -539,6 +545,11 @@ public class PlayerCreator {
 	public void editNameAction(){
         spaceDue=false;
         if(editingName) {
+         // A slot opened by a pause and left blank is not part of the name.
+         if(!typingChar && playerName.length()>1 && playerName.endsWith(" ")) {
+             playerName = playerName.substring(0, playerName.length()-1);
+             setLastChar();
+         }
          menu.appendMenuString(45, ": ^"+playerName+"^");
          } //Fin if(editingName)
         else { //Vuelvo a estar el editor de nombre del jugador
@@ -631,29 +642,30 @@ public class PlayerCreator {
 	 * @return
 	 */
 	public static int RMS_savePlayer(PlayerCompetitor player){
+		RecordStore mSCR = null;
+		RecordEnumeration enumeration = null;
 		try{
 			System.out.println("guardando player");
-			RecordStore mSCR = RecordStore.openRecordStore("SEQMS_Players", true);
-			RecordEnumeration enumeration = mSCR.enumerateRecords(null, null, false);
+			// The saved players for the duplicate check below are read before this store is
+			// opened, because loadPlayers closes it.
+			int resultLoad=loadPlayers();
+			mSCR = RecordStore.openRecordStore("SEQMS_Players", true);
+			enumeration = mSCR.enumerateRecords(null, null, false);
 			enumeration.reset();
-			// The limit check runs before the duplicate check. With 11 or more records this
-			// returns 2 without adding, but a store with exactly 10 records still gets an 11th
-			// record.
-			if(enumeration.numRecords()>10){
+			// The limit check runs before the duplicate check. With 10 records, all that
+			// loadPlayers reads, this returns 2 without adding.
+			if(enumeration.numRecords()>=10){
 				return 2;
-			}//Fin if(enumeration.numRecords()>10)
+			}//Fin if(enumeration.numRecords()>=10)
 			//Verifico queel jugador no exista ya en la RMS
-			int resultLoad;
 			// loadPlayers overwrites the static loadedPlayers and loadedIndex, so calling save
 			// while the load screen is active would replace that list.
-			if((resultLoad=loadPlayers())!=3){
+			if(resultLoad!=3){
 				for(int l=0;l<loadedPlayers.length;++l){
                     // A duplicate is the same avatar ID and the same name. The same name with a
                     // different avatar counts as a new record.
                     if((loadedPlayers[l].getAvatarID()==player.getAvatarID()) && (loadedPlayers[l].getName().equals(player.getName()))
                     		){
-                    	// Returning here, or on the limit above, skips the enumeration destroy and
-                    	// the store close at the end of the method.
                     	return 1;
                     }
 				}//Fin for l
@@ -666,9 +678,8 @@ public class PlayerCreator {
 			// The avatar index is truncated to one byte, so it round-trips only for indexes
 			// 0..127.
 			bufferAvatarID[0]=(byte) player.getAvatarID();
-            // This uses the platform default encoding. Name characters outside one-byte encodings
-            // produce several bytes, which loadPlayers reads back as separate chars.
-            byte[] bufferPlayerName = player.getName().getBytes(); 
+            // The name is stored as UTF-8, as loadPlayers and RMS_deletPlayer read it.
+            byte[] bufferPlayerName = player.getName().getBytes("UTF-8"); 
             //Construyo el record
             byte[] recordData = new byte[bufferAvatarID.length + bufferPlayerName.length];
             recordData[0]=bufferAvatarID[0];
@@ -680,6 +691,16 @@ public class PlayerCreator {
             // are not released through clearLoadedPlayers.
             loadedPlayers=null; //Vuelvo a limpiar la lista de jugadores
             System.out.println("player guardado RMS");
+       }//Fin try
+       catch(RecordStoreException eStore){
+    	  System.out.println("error al salvar player");
+    	  // A store that fails, full for one, takes no more players.
+    	  return 2;
+       }//Fn catch(RecordStoreException eStore)
+       catch(IOException eName){
+    	  return 2;
+       }//Fin catch(IOException eName)
+       finally{
             if(enumeration != null){
                 enumeration.destroy();
             }//Fin if(enumeration != null)
@@ -690,12 +711,7 @@ public class PlayerCreator {
               catch(RecordStoreException ignore){
               }//Fin catch(RecordStoreException ignore)    	  
            }//Fin if(mSCR != null)
-       }//Fin try
-       catch(RecordStoreException eStore){
-    	  System.out.println("error al salvar player");
-       }//Fn catch(RecordStoreException eStore)
-       // 0 is also returned when a RecordStoreException was caught, so callers cannot tell a
-       // failed save from a successful one.
+       }//Fin finally
        return 0;
    }//Fin RMS_savePlayer
 	
@@ -711,10 +727,12 @@ public class PlayerCreator {
 		// loadedPlayers.length times, so records past the tenth are never loaded, and slots after
 		// the last record stay null.
 		loadedPlayers = new PlayerCompetitor [10];
+		RecordStore mSCR = null;
+		RecordEnumeration enumeration = null;
         try{
 			System.out.println("cargando player");
-		    RecordStore mSCR = RecordStore.openRecordStore("SEQMS_Players", false);
-		    RecordEnumeration enumeration = mSCR.enumerateRecords(null, null, false);
+		    mSCR = RecordStore.openRecordStore("SEQMS_Players", false);
+		    enumeration = mSCR.enumerateRecords(null, null, false);
 		    if(enumeration.numRecords()<=0){
 		    	return 3;//No hay Jugadores almacenados en la RMS
 		    }//Fin if(enumeration.numRecords()<=0)
@@ -730,13 +748,10 @@ public class PlayerCreator {
                    byte[] recordData = mSCR.getRecord(next);
                     //Recupero el nombre
                    byte[] bufferPlayerName = new byte[recordData.length-1];
-                    String playerName="";
                     for(int i=0,pos=1;i<bufferPlayerName.length;i++,pos++){
-                    	// Each byte is cast straight to char, so a sign-extended byte above 127
-                    	// yields a char in the high range. It is not decoded the way getBytes()
-                    	// encoded it in RMS_savePlayer.
-                    	playerName+=(char) recordData[pos];
+                    	bufferPlayerName[i]=recordData[pos];
                     }//Fin for(int i=0,pos=1;i<bufferPlayerName.length;i++,pos++)
+                    String playerName=new String(bufferPlayerName, "UTF-8");
                     //Creo el player
                     loadedPlayers[index] = new PlayerCompetitor(index, playerName, recordData[0]);
                     //Me situo en el siguiente record
@@ -775,6 +790,21 @@ public class PlayerCreator {
         catch(RecordStoreException eStore){
         	return 3; 
         }//Fin try
+        catch(IOException eName){
+        	return 3;
+        }//Fin catch(IOException eName)
+        finally{
+        	if(enumeration != null){
+        		enumeration.destroy();
+        	}//Fin if(enumeration != null)
+        	if(mSCR != null){
+        		try{
+        			mSCR.closeRecordStore();
+        		}//Fin try
+        		catch(RecordStoreException ignore){
+        		}//Fin catch(RecordStoreException ignore)
+        	}//Fin if(mSCR != null)
+        }//Fin finally
 		return 0;
 	}//Fin loadPlayers
 	
@@ -800,10 +830,10 @@ public class PlayerCreator {
         	   byte avatarID=recordData[0];
                //Recupero el nombre
                byte[] bufferPlayerName = new byte[recordData.length-1];
-               String playerName="";
                for(int i=0,pos=1;i<bufferPlayerName.length;i++,pos++){
-                  playerName+=(char) recordData[pos];
+                  bufferPlayerName[i]=recordData[pos];
                }//Fin for(int i=0,pos=1;i<bufferPlayerName.length;i++,pos++)
+               String playerName=new String(bufferPlayerName, "UTF-8");
                //Vemos si es el jugador a eliminar (mismo nombre y mismo avatar)
                if(playerName.equals(loadedPlayers[index].getName()) && avatarID==loadedPlayers[index].getAvatarID()){
                  mSCR.deleteRecord(next);
@@ -835,7 +865,10 @@ public class PlayerCreator {
        catch(RecordStoreException eStore){
     	   System.out.println("error al borrar el jugador");
        }//Fin catch(RecordStoreException eStore)
-       // Like save, this returns 0 even after a caught exception.
+       catch(IOException eName){
+    	   System.out.println("error al borrar el jugador");
+       }//Fin catch(IOException eName)
+       // This returns 0 even after a caught exception.
        return 0;
 	}//Fin RMS_deletPlayer
 	

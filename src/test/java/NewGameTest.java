@@ -61,6 +61,6 @@ public class NewGameTest {
 		assertEquals(1, MainManager.players[0].getAvatarID());
 		assertEquals(2, MainManager.players.length);
 		assertEquals("Leobd", MainManager.players[1].getName());
-		assertEquals("the avatar of the loaded player", 1, MainManager.players[1].getAvatarID());
+		assertEquals("the loaded player's avatar is in use, so the next free one", 2, MainManager.players[1].getAvatarID());
 	}
 }
