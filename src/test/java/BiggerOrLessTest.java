@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** G14: numeric guesses with higher/lower hints; two won rounds of four give the star. */
+/** Numeric guesses with higher/lower hints; two won rounds of four give the star. */
 public class BiggerOrLessTest {
 
 	@Test

@@ -16,7 +16,7 @@ import com.renrolia.games.common.IPainter;
 import com.renrolia.games.common.Sprite;
 import com.renrolia.games.common.TextBuffer;
 
-/** L1-L5: the library's public calls, as another program makes them. */
+/** The library's public calls, as another program makes them. */
 public class CommonLibraryTest {
 
 	/** Keeps each drawRegion call as {xSrc, ySrc, x, y, width, height, transform}. */

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** G11: the timed minigame, keys 1-4, and its combo points. */
+/** The timed minigame, keys 1-4, and its combo points. */
 public class CounterClockWiseTest {
 
 	@Test

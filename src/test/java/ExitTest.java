@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** G8: Exit asks first; confirming saves the settings and ends the MIDlet. */
+/** Exit asks first; confirming saves the settings and ends the MIDlet. */
 public class ExitTest {
 
 	@Test

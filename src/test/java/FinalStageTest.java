@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** G16: the 30 s final; four hits in a row win the trophy, and the game ends in the ranking. */
+/** The 30 s final; four hits in a row win the trophy, and the game ends in the ranking. */
 public class FinalStageTest {
 
 	@Test

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** G10: briefing, round presentation, category choice (each category once) and the next round. */
+/** Briefing, round presentation, category choice (each category once) and the next round. */
 public class GameFlowTest {
 
 	@Test

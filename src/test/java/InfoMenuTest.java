@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** G6: the info menu: the ranking (ten rows, five shown, scrolling), three help pages and the about popup. */
+/** The info menu: the ranking (ten rows, five shown, scrolling), three help pages and the about popup. */
 public class InfoMenuTest {
 
 	@Test

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** G17: the joker menu on the left soft key (50:50, then the star) and the leave prompt on the right. */
+/** The joker menu on the left soft key (50:50, then the star) and the leave prompt on the right. */
 public class JokerTest {
 
 	@Test

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** G7: the more-games popup hands its link to the platform and the game exits. */
+/** The more-games popup hands its link to the platform and the game exits. */
 public class MoreGamesTest {
 
 	@Test

@@ -4,7 +4,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** G9: players with their avatar and a multi-tap name, saved to, loaded from and deleted from the store. */
+/** Players with their avatar and a multi-tap name, saved to, loaded from and deleted from the store. */
 public class NewGameTest {
 
 	@Test

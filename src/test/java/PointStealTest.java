@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** G13: a question thrown to a rival who answers it takes 50 points from the thrower. */
+/** A question thrown to a rival who answers it takes 50 points from the thrower. */
 public class PointStealTest {
 
 	@Test

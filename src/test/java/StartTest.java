@@ -4,7 +4,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** G1 start, G2 language, G3 sound, G4 splash, G5 main menu. */
+/** Start, language, sound, splash and main menu. */
 public class StartTest {
 
 	@Test
@@ -13,12 +13,12 @@ public class StartTest {
 		Game.waitForState(MainManager.GAME_STATE_RENROLIA);
 		assertNotNull("logo loaded", MainManager.img_renroliaLogo);
 
-		// G1: settings and ranking are made on the first run
+		// Settings and ranking are made on the first run
 		Game.waitForMenu(MainManager.MENU_LANGUAGE);
 		assertEquals(1, RecordStore.openRecordStore("mundial_Config", false).getNumRecords());
 		assertEquals(MainManager.RANKING_COMPETITORS, RecordStore.openRecordStore("mundial_Ranking", false).getNumRecords());
 
-		// G2: English then Español; Español is chosen, the texts reload and the choice is stored
+		// English then Español; Español is chosen, the texts reload and the choice is stored
 		assertEquals("English", MainManager.txtBuff.getMainLine(Res.TXT_ID_ENGLISH));
 		Game.press(Game.DOWN);
 		Game.press(Game.FIRE);
@@ -26,17 +26,17 @@ public class StartTest {
 		assertEquals("Jugar", MainManager.txtBuff.getMainLine(Res.TXT_ID_PLAY));
 		assertEquals(1, Game.firstRecord("mundial_Config")[MainManager.RMS_SETTINGS_RECORD_POS_LANGUAGE]);
 
-		// G3: the left soft key answers yes
+		// The left soft key answers yes
 		Game.press(Game.SOFT_LEFT);
 		assertTrue(MainManager.SoundOn);
 
-		// G4: the animated cover, ended by OK
+		// The animated cover, ended by OK
 		Game.waitForState(MainManager.GAME_STATE_SPLASH);
 		assertNotNull("cover sprite", MainManager.sprite_Showman);
 		assertNotNull("title", MainManager.img_title);
 		Game.press(Game.FIRE);
 
-		// G5: the main menu, with the Sound item toggling the music and showing its state
+		// The main menu, with the Sound item toggling the music and showing its state
 		Game.waitForMenu(MainManager.MENU_MAIN_MENU);
 		assertArrayEquals(new int[] {MainManager.ID_MENU_ITEM_PLAY, MainManager.ID_MENU_ITEM_SOUND, MainManager.ID_MENU_ITEM_LANGUAGE,
 				MainManager.ID_MENU_ITEM_INFO, MainManager.ID_MENU_ITEM_MORE_GAMES, MainManager.ID_MENU_ITEM_EXIT}, MainManager.menuManager.menuItems);
@@ -47,7 +47,7 @@ public class StartTest {
 		Game.press(Game.FIRE);
 		assertTrue(MainManager.SoundOn);
 
-		// G2 from the main menu: back to English
+		// The language again from the main menu: back to English
 		Game.choose(MainManager.ID_MENU_ITEM_LANGUAGE);
 		Game.waitForMenu(MainManager.MENU_LANGUAGE);
 		Game.press(Game.FIRE);
@@ -55,7 +55,7 @@ public class StartTest {
 		assertEquals("Play", MainManager.txtBuff.getMainLine(Res.TXT_ID_PLAY));
 		assertEquals(0, Game.firstRecord("mundial_Config")[MainManager.RMS_SETTINGS_RECORD_POS_LANGUAGE]);
 
-		// G5: back asks to exit; back again closes the prompt
+		// Back asks to exit; back again closes the prompt
 		Game.press(Game.SOFT_RIGHT);
 		assertEquals(MainManager.POPUP_EXIT, MainManager.currentPopup);
 		Game.press(Game.SOFT_RIGHT);

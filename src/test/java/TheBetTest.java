@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** G15: a stake of 10 to 100 points, won or lost on the answer; under 60% right ends the game. */
+/** A stake of 10 to 100 points, won or lost on the answer; under 60% right ends the game. */
 public class TheBetTest {
 
 	@Test

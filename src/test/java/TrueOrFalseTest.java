@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** G12: five true/false rounds; three right answers give every player the joker. */
+/** Five true/false rounds; three right answers give every player the joker. */
 public class TrueOrFalseTest {
 
 	@Test
