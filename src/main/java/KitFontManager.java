@@ -26,9 +26,9 @@ public class KitFontManager
   private int wordCount;
   private boolean hasNewline;
   
-  public KitFontManager(int paramInt1, int paramInt2)
+  public KitFontManager(int fontId, int width)
   {
-    setCurrentFont(paramInt1);
+    setCurrentFont(fontId);
     lastBlinkTime = MainManager.currentTime;
   }
   
@@ -46,11 +46,11 @@ public class KitFontManager
   /**
    * Selecting a font also loads it lazily if its slot is empty.
    */
-  public void setCurrentFont(int paramInt)
+  public void setCurrentFont(int fontId)
   {
-    currentFont = paramInt;
+    currentFont = fontId;
     if (fonts[currentFont] == null) {
-      loadFont(paramInt);
+      loadFont(fontId);
     }
   }
   
@@ -64,9 +64,9 @@ public class KitFontManager
     return currentFont;
   }
   
-  public boolean isFontLoaded(int paramInt)
+  public boolean isFontLoaded(int fontId)
   {
-    if (fonts[paramInt] != null) {
+    if (fonts[fontId] != null) {
       return true;
     }
     return false;
@@ -76,9 +76,9 @@ public class KitFontManager
    * Each case loads only when its slot is still empty, so repeated calls do not reload the image.
    * Fonts 0 and 1 share the same character set and width table, but use different images.
    */
-  public static void loadFont(int paramInt)
+  public static void loadFont(int fontId)
   {
-    switch (paramInt)
+    switch (fontId)
     {
     case 0: 
       if (fonts[0] == null) {
@@ -101,12 +101,12 @@ public class KitFontManager
   /**
    * The slot is cleared after unloading, so a later setCurrentFont reloads the font.
    */
-  public static void unloadFont(int paramInt)
+  public static void unloadFont(int fontId)
   {
-    if (fonts[paramInt] != null)
+    if (fonts[fontId] != null)
     {
-      fonts[paramInt].unload();
-      fonts[paramInt] = null;
+      fonts[fontId].unload();
+      fonts[fontId] = null;
       System.gc();
     }
   }
@@ -123,13 +123,13 @@ public class KitFontManager
     }
   }
   
-  private void setText(String paramString, int paramInt)
+  private void setText(String text, int maxWidth)
   {
-    text = paramString;
+    this.text = text;
     textIndex = 0;
     lineCount = 0;
     lineBreak = false;
-    maxWidth = paramInt;
+    this.maxWidth = maxWidth;
     textIndex = 0;
     lineText = "";
     lineWidth = 0;
@@ -148,11 +148,11 @@ public class KitFontManager
     // flag is cleared on exit so the next call starts a fresh line.
     while ((textIndex < text.length()) && (lineWidth <= maxWidth) && (!lineBreak))
     {
-      String str = ""; 
-      char c;
+      String word = ""; 
+      char ch;
       if (text.charAt(textIndex) == '^')
       {
-        str = str + "^";
+        word = word + "^";
         // '^' toggles only between fonts 0 and 1. Any other current font, such as FONT_TIME,
         // switches to 1. The toggle changes the shared static currentFont, so measuring a string
         // also leaves the font switched.
@@ -170,49 +170,49 @@ public class KitFontManager
         lineBreak = true;
         hasNewline = true;
       }
-      // i remembers where this word began, so a word that overflows can be rewound and moved to
-      // the next line.
-      int i = textIndex;
+      // wordStart remembers where this word began, so a word that overflows can be rewound and
+      // moved to the next line.
+      int wordStart = textIndex;
       wordWidth = 0;
       while ((textIndex < text.length()) && (text.charAt(textIndex) != ' ') && (!lineBreak))
       {
-        if (((c = text.charAt(textIndex)) == '\\') && (textIndex + 1 < text.length()) && (text.charAt(textIndex + 1) == 'n'))
+        if (((ch = text.charAt(textIndex)) == '\\') && (textIndex + 1 < text.length()) && (text.charAt(textIndex + 1) == 'n'))
         {
           textIndex += 2;
           lineBreak = true;
           hasNewline = true;
         }
-        else if (c == '^')
+        else if (ch == '^')
         {
           if (currentFont == 1) {
             setCurrentFont(0);
           } else {
             setCurrentFont(1);
           }
-          str = str + "^";
+          word = word + "^";
           textIndex += 1;
         }
         else
         {
-          wordWidth += fonts[currentFont].getCharWidth(c);
+          wordWidth += fonts[currentFont].getCharWidth(ch);
           wordWidth += fonts[currentFont].getGapX();
-          str = str + c;
+          word = word + ch;
           textIndex += 1;
         }
       }
-      boolean bool = false;
+      boolean addSpace = false;
       if ((textIndex < text.length()) && (text.charAt(textIndex) == ' ')) {
         textIndex += 1;
       }
       lineWidth += wordWidth;
       if (lineWidth <= maxWidth)
       {
-        lineText = (lineText + str);
+        lineText = (lineText + word);
         // A space is appended only when it also fits. Otherwise the line ends here, even though
         // the word itself fitted.
         if (lineWidth + fonts[currentFont].getSpaceWidth() <= maxWidth)
         {
-          bool = true;
+          addSpace = true;
           wordCount += 1;
         }
         else
@@ -227,17 +227,17 @@ public class KitFontManager
         if (wordWidth > maxWidth)
         {
           if (wordCount == 0) {
-            lineText = (lineText + str);
+            lineText = (lineText + word);
           } else {
-            textIndex = i;
+            textIndex = wordStart;
           }
         }
         else {
-          textIndex = i;
+          textIndex = wordStart;
         }
         lineBreak = true;
       }
-      if ((!lineBreak) && (bool))
+      if ((!lineBreak) && (addSpace))
       {
         lineText += " ";
         lineWidth += fonts[currentFont].getSpaceWidth();
@@ -246,14 +246,14 @@ public class KitFontManager
     lineBreak = false;
   }
   
-  public int drawText(Graphics paramGraphics, String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  public int drawText(Graphics g, String text, int x, int y, int align, int maxWidth, int lineGap)
   {
-    return drawTextLimited(paramGraphics, paramString, paramInt1, paramInt2, paramInt3, paramInt4, paramInt5, -1, -1, -1);
+    return drawTextLimited(g, text, x, y, align, maxWidth, lineGap, -1, -1, -1);
   }
   
-  public int drawText(Graphics paramGraphics, String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6)
+  public int drawText(Graphics g, String text, int x, int y, int align, int maxWidth, int lineGap, int effect)
   {
-    return drawTextLimited(paramGraphics, paramString, paramInt1, paramInt2, paramInt3, paramInt4, paramInt5, paramInt6, -1, -1);
+    return drawTextLimited(g, text, x, y, align, maxWidth, lineGap, effect, -1, -1);
   }
   
   /**
@@ -263,44 +263,44 @@ public class KitFontManager
    * placeholder so wrapping never dereferences null. Exceptions raised while drawing are
    * swallowed, and the y reached so far is returned.
    */
-  public int drawTextLimited(Graphics paramGraphics, String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, int paramInt7, int paramInt8)
+  public int drawTextLimited(Graphics g, String text, int x, int y, int align, int maxWidth, int lineGap, int effect, int firstLine, int lastLine)
   {
-    int i = paramInt2;
-    int j = 1;
-    if (paramString == null) {
-      paramString = "vacio";
+    int lineY = y;
+    int rows = 1;
+    if (text == null) {
+      text = "vacio";
     }
-    setText(paramString, paramInt4);
+    setText(text, maxWidth);
     try
     {
       while (textIndex < text.length())
       {
         buildLine();
-        j = 1;
+        rows = 1;
         // lineCount is compared before the increment, so it is the zero-based index of the line
         // just built.
-        if (lineCount >= paramInt7)
+        if (lineCount >= firstLine)
         {
-          if ((paramInt8 != -1) && (lineCount > paramInt8)) {
+          if ((lastLine != -1) && (lineCount > lastLine)) {
             break;
           }
-          j = drawString(paramGraphics, lineText, paramInt1, i, paramInt3, paramInt6);
+          rows = drawString(g, lineText, x, lineY, align, effect);
         }
         // The line advance is multiplied by the number of rows drawString reports, so a line
-        // holding literal "\n" escapes moves y down once per row. Skipped lines keep j at 1 and
+        // holding literal "\n" escapes moves y down once per row. Skipped lines keep rows at 1 and
         // still advance y, so the first drawn line lands at the position it would have had.
-        i += j * (fonts[currentFont].getNextLine_Y_Pos() + paramInt5);
+        lineY += rows * (fonts[currentFont].getNextLine_Y_Pos() + lineGap);
         lineCount += 1;
       }
     }
-    catch (Exception localException) {}
-    return i;
+    catch (Exception e) {}
+    return lineY;
   }
   
-  public int getTextHeight(String paramString, int paramInt1, int paramInt2)
+  public int getTextHeight(String text, int maxWidth, int lineGap)
   {
-    int i = 0;
-    setText(paramString, paramInt1);
+    int height = 0;
+    setText(text, maxWidth);
     try
     {
       while (textIndex < text.length())
@@ -309,34 +309,34 @@ public class KitFontManager
         // Line heights are summed. A line ended by "\n" counts as many rows as getStringHeight
         // reports. The last line uses the full glyph height rather than the line advance, so
         // nothing is added below the final row.
-        i += (hasNewline ? getStringHeight(lineText, 0) : 1) * ((textIndex < text.length() ? fonts[currentFont].getNextLine_Y_Pos() : fonts[currentFont].getHeight()) + paramInt2);
+        height += (hasNewline ? getStringHeight(lineText, 0) : 1) * ((textIndex < text.length() ? fonts[currentFont].getNextLine_Y_Pos() : fonts[currentFont].getHeight()) + lineGap);
       }
     }
-    catch (Exception localException) {}
-    return i;
+    catch (Exception e) {}
+    return height;
   }
   
-  public int getTextMaxWidth(String paramString, int paramInt)
+  public int getTextMaxWidth(String text, int maxWidth)
   {
-    int i = 0;
-    setText(paramString, paramInt);
+    int maxLineWidth = 0;
+    setText(text, maxWidth);
     try
     {
       while (textIndex < text.length())
       {
         buildLine();
-        if (lineWidth > i) {
-          i = lineWidth;
+        if (lineWidth > maxLineWidth) {
+          maxLineWidth = lineWidth;
         }
       }
     }
-    catch (Exception localException) {}
-    return i;
+    catch (Exception e) {}
+    return maxLineWidth;
   }
   
-  public int drawString(Graphics paramGraphics, String paramString, int paramInt1, int paramInt2, int paramInt3)
+  public int drawString(Graphics g, String text, int x, int y, int align)
   {
-    return drawString(paramGraphics, paramString, paramInt1, paramInt2, paramInt3, -1);
+    return drawString(g, text, x, y, align, -1);
   }
   
   /**
@@ -345,20 +345,20 @@ public class KitFontManager
    * width. An effect of 1 adds the up-down offset. An effect of 0 adds the wide spacing instead of
    * the plain gap.
    */
-  public int drawString(Graphics paramGraphics, String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public int drawString(Graphics g, String text, int x, int y, int align, int effect)
   {
-    int i = getCorrectAlignTextPosition(paramString, paramInt3, paramInt1, paramInt4);
-    int j = paramInt2;
-    char c = '\001';
-    int k;
+    int charX = getCorrectAlignTextPosition(text, align, x, effect);
+    int charY = y;
+    int rows = 1;
+    int length;
     if (fonts[currentFont].isSystemFont()) {
-      paramGraphics.setFont(fonts[currentFont].font);
+      g.setFont(fonts[currentFont].font);
     }
-    for (int m = 0; m < paramString.length(); m++)
+    for (int index = 0; index < text.length(); index++)
     {
-      char c1 = paramString.charAt(m);
-      k = paramString.length();
-      if (c1 == '^')
+      char ch = text.charAt(index);
+      length = text.length();
+      if (ch == '^')
       {
         if (currentFont == 1) {
           setCurrentFont(0);
@@ -366,83 +366,83 @@ public class KitFontManager
           setCurrentFont(1);
         }
       }
-      else if ((c1 == '\\') && (m + 1 < k) && (paramString.charAt(m + 1) == 'n'))
+      else if ((ch == '\\') && (index + 1 < length) && (text.charAt(index + 1) == 'n'))
       {
-        j += fonts[currentFont].getNextLine_Y_Pos();
-        // After "\n" the rest of the string is re-aligned as its own line. m is decremented
+        charY += fonts[currentFont].getNextLine_Y_Pos();
+        // After "\n" the rest of the string is re-aligned as its own line. index is decremented
         // because the loop increments it again.
-        i = getCorrectAlignTextPosition(paramString.substring(m += 2), paramInt3, paramInt1, paramInt4);
-        m--;
-        c = (char)(c + '\001');
+        charX = getCorrectAlignTextPosition(text.substring(index += 2), align, x, effect);
+        index--;
+        rows++;
       }
-      else if (c1 == ' ')
+      else if (ch == ' ')
       {
-        i += fonts[currentFont].getCharWidth(c1);
+        charX += fonts[currentFont].getCharWidth(ch);
       }
       else if (fonts[currentFont].isSystemFont())
       {
-        int n;
+        int charWidth;
         // Characters that are zero width or fully left of x=0 are skipped but still advance x.
-        if (((n = fonts[currentFont].getCharWidth(c1)) != 0) && (n + i > 0))
+        if (((charWidth = fonts[currentFont].getCharWidth(ch)) != 0) && (charWidth + charX > 0))
         {
-          if (i > MainManager.SCR_WIDTH) {
-            return c;
+          if (charX > MainManager.SCR_WIDTH) {
+            return rows;
           }
-          int i1 = paramInt4 == 1 ? fonts[currentFont].deltaUpDownEffect(m == 0) : 0;
+          int offsetY = effect == 1 ? fonts[currentFont].deltaUpDownEffect(index == 0) : 0;
           // Four black copies offset by one pixel form an outline around the coloured glyph drawn
           // last.
-          paramGraphics.setColor(0);
-          paramGraphics.drawString("" + c1, i - 1, j + i1, 0);
-          paramGraphics.drawString("" + c1, i + 1, j + i1, 0);
-          paramGraphics.drawString("" + c1, i, j + i1 + 1, 0);
-          paramGraphics.drawString("" + c1, i, j + i1 - 1, 0);
-          paramGraphics.setColor(fonts[currentFont].color);
-          paramGraphics.drawString("" + c1, i, j + i1, 0);
-          paramGraphics.setColor(0);
+          g.setColor(0);
+          g.drawString("" + ch, charX - 1, charY + offsetY, 0);
+          g.drawString("" + ch, charX + 1, charY + offsetY, 0);
+          g.drawString("" + ch, charX, charY + offsetY + 1, 0);
+          g.drawString("" + ch, charX, charY + offsetY - 1, 0);
+          g.setColor(fonts[currentFont].color);
+          g.drawString("" + ch, charX, charY + offsetY, 0);
+          g.setColor(0);
         }
-        i += fonts[currentFont].getCharWidth(c1);
-        if (paramInt4 == 0) {
-          i += fonts[currentFont].getEffectWideX();
+        charX += fonts[currentFont].getCharWidth(ch);
+        if (effect == 0) {
+          charX += fonts[currentFont].getEffectWideX();
         } else {
-          i += fonts[currentFont].getGapX();
+          charX += fonts[currentFont].getGapX();
         }
       }
       else
       {
-        int[] arrayOfInt;
-        if ((arrayOfInt = fonts[currentFont].getCharLocation(c1)) != null)
+        int[] location;
+        if ((location = fonts[currentFont].getCharLocation(ch)) != null)
         {
-          k = paramInt4 == 1 ? fonts[currentFont].deltaUpDownEffect(m == 0) : 0;
-          if (fonts[currentFont].getCharWidth(c1) + i > 0)
+          int offsetY = effect == 1 ? fonts[currentFont].deltaUpDownEffect(index == 0) : 0;
+          if (fonts[currentFont].getCharWidth(ch) + charX > 0)
           {
-            if (i > MainManager.SCR_WIDTH) {
-              return c;
+            if (charX > MainManager.SCR_WIDTH) {
+              return rows;
             }
-            paramGraphics.drawRegion(fonts[currentFont].getFontsImage(), arrayOfInt[0], arrayOfInt[1], fonts[currentFont].getCharWidth(c1), fonts[currentFont].getHeight(), 0, i, j + k, 0);
+            g.drawRegion(fonts[currentFont].getFontsImage(), location[0], location[1], fonts[currentFont].getCharWidth(ch), fonts[currentFont].getHeight(), 0, charX, charY + offsetY, 0);
           }
         }
-        i += fonts[currentFont].getCharWidth(c1);
-        if (paramInt4 == 0) {
-          i += fonts[currentFont].deltaWideEffect(m == 0);
+        charX += fonts[currentFont].getCharWidth(ch);
+        if (effect == 0) {
+          charX += fonts[currentFont].deltaWideEffect(index == 0);
         } else {
-          i += fonts[currentFont].getGapX();
+          charX += fonts[currentFont].getGapX();
         }
       }
     }
-    return c;
+    return rows;
   }
   
   /**
    * Does not measure pixel height. It returns the row count, which is 1 plus one per literal "\n".
    * It returns early once a glyph would extend past the screen width.
    */
-  public int getStringHeight(String paramString, int paramInt)
+  public int getStringHeight(String text, int align)
   {
-    int i = 0;char c = '\001';
-    for (int k = 0; k < paramString.length(); k++)
+    int x = 0;int rows = 1;
+    for (int index = 0; index < text.length(); index++)
     {
-      char c1;
-      if ((c1 = paramString.charAt(k)) == '^')
+      char ch;
+      if ((ch = text.charAt(index)) == '^')
       {
         if (currentFont == 1) {
           setCurrentFont(0);
@@ -450,30 +450,30 @@ public class KitFontManager
           setCurrentFont(1);
         }
       }
-      else if ((c1 == '\\') && (k + 1 < paramString.length()) && (paramString.charAt(k + 1) == 'n'))
+      else if ((ch == '\\') && (index + 1 < text.length()) && (text.charAt(index + 1) == 'n'))
       {
-        k += 2;
-        i = getCorrectAlignTextPosition(paramString.substring(k), paramInt, 0, -1);
-        k--;
-        c = (char)(c + '\001');
+        index += 2;
+        x = getCorrectAlignTextPosition(text.substring(index), align, 0, -1);
+        index--;
+        rows++;
       }
-      else if (c1 == ' ')
+      else if (ch == ' ')
       {
-        i += fonts[currentFont].getSpaceWidth();
+        x += fonts[currentFont].getSpaceWidth();
       }
       else
       {
-        int[] arrayOfInt;
-        if (((arrayOfInt = fonts[currentFont].getCharLocation(c1)) != null) && 
-          (fonts[currentFont].getCharWidth(c1) + i > 0) && 
-          (fonts[currentFont].getCharWidth(c1) + i > MainManager.SCR_WIDTH)) {
-          return c;
+        int[] location;
+        if (((location = fonts[currentFont].getCharLocation(ch)) != null) && 
+          (fonts[currentFont].getCharWidth(ch) + x > 0) && 
+          (fonts[currentFont].getCharWidth(ch) + x > MainManager.SCR_WIDTH)) {
+          return rows;
         }
-        i += (arrayOfInt != null ? fonts[currentFont].getCharWidth(c1) : fonts[currentFont].getSpaceWidth());
-        i += fonts[currentFont].getGapX();
+        x += (location != null ? fonts[currentFont].getCharWidth(ch) : fonts[currentFont].getSpaceWidth());
+        x += fonts[currentFont].getGapX();
       }
     }
-    return c;
+    return rows;
   }
   
   /**
@@ -481,19 +481,19 @@ public class KitFontManager
    * to the first "\n" is measured, and a single trailing space is ignored. For example, a width of
    * 40 centred on x=100 starts at 80. Unknown alignment values leave x unchanged.
    */
-  public int getCorrectAlignTextPosition(String paramString, int paramInt1, int paramInt2, int paramInt3)
+  public int getCorrectAlignTextPosition(String text, int align, int x, int effect)
   {
-    int i = paramInt2;
-    if (paramInt1 != 0)
+    int alignedX = x;
+    if (align != 0)
     {
-      int j = 0;
-      boolean bool = false;
-      for (int k = 0; (k < paramString.length()) && (!bool); k++)
+      int width = 0;
+      boolean lineEnd = false;
+      for (int index = 0; (index < text.length()) && (!lineEnd); index++)
       {
-        char c = paramString.charAt(k);
-        int m = paramString.length();
-        if ((k != m - 1) || (c != ' ')) {
-          if (c == '^')
+        char ch = text.charAt(index);
+        int length = text.length();
+        if ((index != length - 1) || (ch != ' ')) {
+          if (ch == '^')
           {
             if (currentFont == 1) {
               setCurrentFont(0);
@@ -501,30 +501,30 @@ public class KitFontManager
               setCurrentFont(1);
             }
           }
-          else if ((c == '\\') && (k + 1 < m) && (paramString.charAt(k + 1) == 'n'))
+          else if ((ch == '\\') && (index + 1 < length) && (text.charAt(index + 1) == 'n'))
           {
-            bool = true;
+            lineEnd = true;
           }
           else
           {
-            j += fonts[currentFont].getCharWidth(c);
-            if (c != ' ')
+            width += fonts[currentFont].getCharWidth(ch);
+            if (ch != ' ')
             {
-              j += fonts[currentFont].getGapX();
-              if (paramInt3 == 0) {
-                j += fonts[currentFont].deltaWideEffect(k == 0);
+              width += fonts[currentFont].getGapX();
+              if (effect == 0) {
+                width += fonts[currentFont].deltaWideEffect(index == 0);
               }
             }
           }
         }
       }
-      if (paramInt1 == 1) {
-        i = paramInt2 - j / 2;
-      } else if (paramInt1 == 2) {
-        i = paramInt2 - j;
+      if (align == 1) {
+        alignedX = x - width / 2;
+      } else if (align == 2) {
+        alignedX = x - width;
       }
     }
-    return i;
+    return alignedX;
   }
   
   public int getHeight()
@@ -550,14 +550,14 @@ public class KitFontManager
   /**
    * Measures up to the first "\n".
    */
-  public int getLineLenght(String paramString)
+  public int getLineLenght(String text)
   {
-    int i = 0;
-    for (int j = 0; j < paramString.length(); j++) {
-      if ((paramString.charAt(j) == '\\') && (j + 1 < paramString.length()) && (paramString.charAt(j + 1) == 'n')) {
+    int width = 0;
+    for (int index = 0; index < text.length(); index++) {
+      if ((text.charAt(index) == '\\') && (index + 1 < text.length()) && (text.charAt(index + 1) == 'n')) {
         break;
       }
-      if (paramString.charAt(j) == '^')
+      if (text.charAt(index) == '^')
       {
         if (currentFont == 1) {
           setCurrentFont(0);
@@ -567,24 +567,24 @@ public class KitFontManager
       }
       else
       {
-        i += fonts[currentFont].getCharWidth(paramString.charAt(j));
-        if (paramString.charAt(j) != ' ') {
-          i += fonts[currentFont].getGapX();
+        width += fonts[currentFont].getCharWidth(text.charAt(index));
+        if (text.charAt(index) != ' ') {
+          width += fonts[currentFont].getGapX();
         }
       }
     }
-    return i;
+    return width;
   }
   
   /**
    * Shows the text for the first 600 ms of each cycle and hides it afterwards. The cycle restarts
    * once more than 900 ms have passed. Nothing is drawn between 600 and 900 ms.
    */
-  public void drawStringBlinking(Graphics paramGraphics, String paramString, int paramInt1, int paramInt2, int paramInt3)
+  public void drawStringBlinking(Graphics g, String text, int x, int y, int align)
   {
     if (MainManager.currentTime - lastBlinkTime < 600L)
     {
-      drawString(paramGraphics, paramString, paramInt1, paramInt2, paramInt3);
+      drawString(g, text, x, y, align);
       return;
     }
     if (MainManager.currentTime - lastBlinkTime > 900L) {
@@ -592,11 +592,11 @@ public class KitFontManager
     }
   }
   
-  public void drawTextBlinking(Graphics paramGraphics, String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  public void drawTextBlinking(Graphics g, String text, int x, int y, int align, int maxWidth, int lineGap)
   {
     if (MainManager.currentTime - lastBlinkTime < 600L)
     {
-      drawText(paramGraphics, paramString, paramInt1, paramInt2, paramInt3, paramInt4, paramInt5);
+      drawText(g, text, x, y, align, maxWidth, lineGap);
       return;
     }
     if (MainManager.currentTime - lastBlinkTime > 900L) {
@@ -604,11 +604,11 @@ public class KitFontManager
     }
   }
   
-  public int getCentreAlignHeightOnHeight(int paramInt)
+  public int getCentreAlignHeightOnHeight(int height)
   {
     // This gives the y offset that vertically centres one line of the current font inside the
     // given height. For example, a height of 40 and a font height of 10 gives 15.
-    return (paramInt >> 1) - (getHeight() >> 1);
+    return (height >> 1) - (getHeight() >> 1);
   }
   
   static int getCurrentCharsWidth()
