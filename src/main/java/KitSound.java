@@ -41,27 +41,27 @@ public class KitSound {
     }
 
     /**
-     * Returns the slot for sound id i, reusing an already loaded slot, else a free one, else
+     * Returns the slot for soundId, reusing an already loaded slot, else a free one, else
      * evicting in round-robin order; returns -1 if the player cannot be created.
      */
-    public int loadSound(int i) {
-        int i2 = -1;
-        for (int i1 = 0; i1 < loadedSoundsId.length; i1++) {
-            if (loadedSoundsId[i1] == i) {
-                return i1;
+    public int loadSound(int soundId) {
+        int slot = -1;
+        for (int index = 0; index < loadedSoundsId.length; index++) {
+            if (loadedSoundsId[index] == soundId) {
+                return index;
             }
         }
-        for (int i3 = 0; i3 < loadedSoundsId.length && i2 == -1; i3++) {
-            if (loadedSoundsId[i3] == -1) {
-                i2 = i3;
+        for (int index = 0; index < loadedSoundsId.length && slot == -1; index++) {
+            if (loadedSoundsId[index] == -1) {
+                slot = index;
             }
         }
         // With every slot taken, lastDeleted picks the victim and then moves on, wrapping
         // 0,1,2,3,0, so the oldest eviction target is reused first.
-        if (i2 == -1) {
+        if (slot == -1) {
             try {
                 releaseSlot(lastDeleted);
-                i2 = lastDeleted;
+                slot = lastDeleted;
                 lastDeleted++;
                 if (lastDeleted == 4) {
                     lastDeleted = 0;
@@ -73,22 +73,22 @@ public class KitSound {
         try {
             // An id without a file name gives null, which builds the path "/null"; creating the
             // player then fails and the method returns -1.
-            InputStream resourceAsStream = getClass().getResourceAsStream(new StringBuffer().append("/").append(getSoundString(i)).toString());
-            sounds[i2] = Manager.createPlayer(resourceAsStream, "audio/midi");
-            loadedSoundsId[i2] = i;
-            return i2;
-        } catch (Exception e2) {
+            InputStream resourceAsStream = getClass().getResourceAsStream("/" + getSoundString(soundId));
+            sounds[slot] = Manager.createPlayer(resourceAsStream, "audio/midi");
+            loadedSoundsId[slot] = soundId;
+            return slot;
+        } catch (Exception e) {
             return -1;
         }
     }
 
-    public void unloadSoundId(int i) {
+    public void unloadSoundId(int soundId) {
         if (loadedSoundsId == null) {
             return;
         }
-        for (int i2 = 0; i2 < loadedSoundsId.length; i2++) {
-            if (loadedSoundsId[i2] == i) {
-                releaseSlot(i2);
+        for (int slot = 0; slot < loadedSoundsId.length; slot++) {
+            if (loadedSoundsId[slot] == soundId) {
+                releaseSlot(slot);
             }
         }
     }
@@ -97,19 +97,18 @@ public class KitSound {
      * The slot is only marked free after close() succeeds; if a MediaException is raised, the id
      * stays recorded with a player that may be unusable.
      */
-    private static void releaseSlot(int i) {
+    private static void releaseSlot(int slot) {
         try {
-            if (sounds[i] == null) {
+            if (sounds[slot] == null) {
                 return;
             }
-            // State 400 is Player.STARTED, so only a running player is stopped before it is
-            // closed.
-            if (sounds[i].getState() == 400) {
-                sounds[i].stop();
+            // Only a running player is stopped before it is closed.
+            if (sounds[slot].getState() == Player.STARTED) {
+                sounds[slot].stop();
             }
-            sounds[i].close();
-            sounds[i] = null;
-            loadedSoundsId[i] = -1;
+            sounds[slot].close();
+            sounds[slot] = null;
+            loadedSoundsId[slot] = -1;
         } catch (MediaException e) {
             e.printStackTrace();
         }
@@ -132,25 +131,25 @@ public class KitSound {
      * Only picks the sound and stores the loop flag; playback itself begins on the next start()
      * call.
      */
-    public void playSound(int i, boolean z) {
+    public void playSound(int soundId, boolean loop) {
         if (!MainManager.SoundOn) {
             return;
         }
-        loopSound = z;
-        boolean z2 = false;
-        int i2 = 0;
-        for (int i3 = 0; i3 < loadedSoundsId.length && !z2; i3++) {
-            if (loadedSoundsId[i3] == i) {
-                z2 = true;
-                i2 = i3;
+        loopSound = loop;
+        boolean found = false;
+        int slot = 0;
+        for (int index = 0; index < loadedSoundsId.length && !found; index++) {
+            if (loadedSoundsId[index] == soundId) {
+                found = true;
+                slot = index;
             }
         }
-        if (z2) {
-            currentSound = i2;
+        if (found) {
+            currentSound = slot;
         } else {
             // If loading fails, currentSound becomes -1 and start() then treats the call as having
             // nothing to play.
-            currentSound = loadSound(i);
+            currentSound = loadSound(soundId);
         }
     }
 
@@ -162,7 +161,7 @@ public class KitSound {
         for (int i = 0; i < sounds.length; i++) {
             if (sounds[i] != null) {
                 try {
-                    if (sounds[i].getState() == 400) {
+                    if (sounds[i].getState() == Player.STARTED) {
                         sounds[i].stop();
                         sounds[i].deallocate();
                         sounds[i].deallocate();
@@ -179,7 +178,7 @@ public class KitSound {
 
     /**
      * Meant to be called repeatedly. With nothing queued it runs at most every 200 ms and releases
-     * prefetched players (state 300). With a sound queued it stops every other running player and
+     * prefetched players. With a sound queued it stops every other running player and
      * then starts the queued one.
      */
     public void start() {
@@ -190,20 +189,20 @@ public class KitSound {
         try {
             if (currentSound == -1) {
                 for (int i = 0; i < sounds.length; i++) {
-                    if (sounds[i] != null && sounds[i].getState() == 300) {
+                    if (sounds[i] != null && sounds[i].getState() == Player.PREFETCHED) {
                         sounds[i].deallocate();
                     }
                 }
             } else {
-                for (int i2 = 0; i2 < sounds.length; i2++) {
-                    if (sounds[i2] != null) {
+                for (int i = 0; i < sounds.length; i++) {
+                    if (sounds[i] != null) {
                         try {
                             // A looping current sound is left running; every other started player
                             // is stopped.
-                            if (sounds[i2].getState() == 400 && (!loopSound || (loopSound && i2 != currentSound))) {
-                                sounds[i2].stop();
-                                sounds[i2].deallocate();
-                                sounds[i2].deallocate();
+                            if (sounds[i].getState() == Player.STARTED && (!loopSound || (loopSound && i != currentSound))) {
+                                sounds[i].stop();
+                                sounds[i].deallocate();
+                                sounds[i].deallocate();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -212,10 +211,10 @@ public class KitSound {
                 }
                 // A looping sound is only restarted once it has stopped, so it stays queued and
                 // keeps playing across calls.
-                if (loopSound && sounds[currentSound].getState() != 400) {
+                if (loopSound && sounds[currentSound].getState() != Player.STARTED) {
                     sounds[currentSound].start();
                 } else if (!loopSound) {
-                    if (sounds[currentSound].getState() == 400) {
+                    if (sounds[currentSound].getState() == Player.STARTED) {
                         sounds[currentSound].stop();
                         sounds[currentSound].deallocate();
                         sounds[currentSound].deallocate();
@@ -224,27 +223,27 @@ public class KitSound {
                     currentSound = -1;
                 }
             }
-        } catch (MediaException e2) {
-            e2.printStackTrace();
+        } catch (MediaException e) {
+            e.printStackTrace();
         }
     }
 
     /**
      * The ids map to MIDI resource names; id 1 has no file.
      */
-    public String getSoundString(int i) {
-        switch (i) {
-            case 0:
+    public String getSoundString(int soundId) {
+        switch (soundId) {
+            case SFX_MENU:
                 return "sonid_menu.mid";
-            case 2:
+            case SFX_GOOD:
                 return "acierto.mid";
-            case 3:
+            case SFX_BAD:
                 return "fracaso.mid";
-            case 4:
+            case SFX_BARS_SLICE:
                 return "barras.mid";
-            case 5:
+            case SFX_WIN:
                 return "Ganas.mid";
-            case 6:
+            case SFX_LOOSE:
                 return "pierdes.mid";
             default:
                 return null;
