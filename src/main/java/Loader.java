@@ -18,21 +18,21 @@ public class Loader {
     }
 
     /**
-     * Frees what loadImages, loadSounds and loadSettings created for state i, so every case here
+     * Frees what loadImages, loadSounds and loadSettings created for the state, so every case here
      * has to match the load cases for the same state.
      */
-    public static void unloadResoureces(int i) {
+    public static void unloadResoureces(int state) {
         if (MainManager.scrollPane != null) {
             MainManager.destroyScrollPane();
         }
-        switch (i) {
-            case 1:
+        switch (state) {
+            case MainManager.GAME_STATE_RENROLIA:
                 MainManager.img_renroliaLogo = null;
                 break;
-            case 3:
+            case MainManager.GAME_STATE_SOUND:
                 KitFontManager.unloadAllFont();
                 break;
-            case 4:
+            case MainManager.GAME_STATE_SPLASH:
                 MainManager.img_title = null;
                 if (MainManager.sprite_Showman != null) {
                     MainManager.sprite_Showman.unloadSpriteData();
@@ -40,15 +40,15 @@ public class Loader {
                     break;
                 }
                 break;
-            case 5:
+            case MainManager.GAME_STATE_MAIN_MENU:
                 MainManager.img_showman = null;
                 MainManager.img_bar_title = null;
                 MainManager.img_title = null;
                 MainManager.menuManager.unload();
                 break;
-            case 7:
+            case MainManager.GAME_STATE_PLAYING:
                 MainManager.img_Background = null;
-                KitFontManager.unloadFont(3);
+                KitFontManager.unloadFont(KitFontManager.FONT_TIME);
                 MainManager.gamesManager.unload();
                 MainManager.gamesManager = null;
                 // Sounds are stopped before their slots are released so that no playing player is
@@ -60,7 +60,7 @@ public class Loader {
                 MainManager.Sound.unloadSoundId(KitSound.SFX_WIN);
                 MainManager.Sound.unloadSoundId(KitSound.SFX_LOOSE);
                 break;
-            case 8:
+            case MainManager.GAME_STATE_SELECT_CHARACTER:
                 MainManager.img_Background = null;
                 // The created players are copied out before the creator is dropped, since its
                 // resources are freed right after.
@@ -71,18 +71,18 @@ public class Loader {
                 PlayerCreator.arrowRight = null;
                 MainManager.menuManager.unload();
                 MainManager.Sound.stopSounds();
-                MainManager.Sound.unloadSoundId(0);
+                MainManager.Sound.unloadSoundId(KitSound.SFX_MENU);
                 break;
-            case 9:
+            case MainManager.GAME_STATE_RANKING:
                 MainManager.img_bar_ranking = null;
                 MainManager.img_small_trophy = null;
                 MainManager.img_small_medal = null;
-                for (int i2 = 0; i2 < MainManager.rankingPlayers.length; i2++) {
-                    MainManager.rankingPlayers[i2].deletePlayerAvatar();
+                for (int i = 0; i < MainManager.rankingPlayers.length; i++) {
+                    MainManager.rankingPlayers[i].deletePlayerAvatar();
                 }
                 MainManager.rankingPlayers = null;
                 break;
-            case 10:
+            case MainManager.GAME_STATE_HELP:
                 MainManager.img_arrow_left = null;
                 MainManager.img_arrow_right = null;
                 MainManager.descriptionLines = null;
@@ -95,12 +95,12 @@ public class Loader {
      * Steps run in this order: settings, strings flag, gc, images, sounds, done. Step 5 resets
      * loadStep to 0 for the next load, so a state with no step 5 reached never resets.
      */
-    public static boolean LoadResources(int i) {
-        boolean z = false;
+    public static boolean LoadResources(int state) {
+        boolean loaded = false;
         loadStrings = false;
         switch (loadStep) {
             case 0:
-                loadSettings(i);
+                loadSettings(state);
                 break;
             case 1:
                 loadStrings = true;
@@ -113,42 +113,42 @@ public class Loader {
                     break;
                 }
             case 3:
-                loadImages(i);
+                loadImages(state);
                 break;
             case 4:
-                loadSounds(i);
+                loadSounds(state);
                 break;
             case 5:
                 loadStep = 0;
                 auxTitle = null;
-                z = true;
+                loaded = true;
                 break;
         }
         // loadStep only advances while loading is unfinished; after step 5 it is already back at
         // 0.
-        if (!z) {
+        if (!loaded) {
             loadStep++;
         }
-        return z;
+        return loaded;
     }
 
-    public static void loadImages(int i) {
+    public static void loadImages(int state) {
         try {
-            switch (i) {
-                case 1:
+            switch (state) {
+                case MainManager.GAME_STATE_RENROLIA:
                     MainManager.img_renroliaLogo = Image.createImage(Res.IMG_RENROLIA);
                     break;
-                case 2:
+                case MainManager.GAME_STATE_LANGUAGE:
                     MainManager.img_Background = Image.createImage(Res.IMG_BACKGROUND_MENU);
                     break;
-                case 3:
+                case MainManager.GAME_STATE_SOUND:
                     if (MainManager.img_Background == null) {
                         MainManager.img_Background = Image.createImage(Res.IMG_BACKGROUND_MENU);
                     }
                     MainManager.img_menuSoftKeyYellow = MainManager.createImage(Res.IMG_SOFT_YELLOW);
                     MainManager.img_menuSoftKeyRed = MainManager.createImage(Res.IMG_SOFT_RED);
                     break;
-                case 4:
+                case MainManager.GAME_STATE_SPLASH:
                     if (MainManager.sprite_Showman == null) {
                         MainManager.sprite_Showman = new WeeldSprite(5, Res.SPRITES_PATHS[5], Res.ANUS_PATHS[5], 0, 0, Res.POOL_SIZE);
                         MainManager.sprite_Showman.loadPoolImage();
@@ -156,12 +156,12 @@ public class Loader {
                     }
                     MainManager.img_title = MainManager.loadTitleImage();
                     break;
-                case 5:
+                case MainManager.GAME_STATE_MAIN_MENU:
                     MainManager.img_Background = MainManager.createImage(Res.IMG_BACKGROUND_MENU);
                     MainManager.img_showman = MainManager.createImage(Res.IMG_PRESENTADOR_NORMAL);
                     MainManager.img_bar_title = MainManager.loadMenuBarTitleImage();
                     break;
-                case 7:
+                case MainManager.GAME_STATE_PLAYING:
                     MainManager.img_Background = Image.createImage(Res.IMG_BACKGROUND_ANSWERS);
                     // The value of state decides whether the brief image set or the full image set
                     // is loaded.
@@ -172,11 +172,11 @@ public class Loader {
                         MainManager.gamesManager.loadImages();
                         break;
                     }
-                case 8:
+                case MainManager.GAME_STATE_SELECT_CHARACTER:
                     PlayerCreator.arrowLeft = Image.createImage(Res.IMG_ARROW_MENU_LEFT);
                     PlayerCreator.arrowRight = Image.createImage(Res.IMG_ARROW_MENU_RIGHT);
                     break;
-                case 9:
+                case MainManager.GAME_STATE_RANKING:
                     auxTitle = null;
                     MainManager.img_bar_ranking = MainManager.createImage(Res.IMG_MENU_BAR_RED);
                     MainManager.img_small_trophy = MainManager.createImage(Res.IMG_TROFEO);
@@ -184,11 +184,11 @@ public class Loader {
                     // Exactly five ranking entries are expected; a shorter rankingPlayers array
                     // throws here, and the empty catch below hides it, leaving the remaining
                     // images unloaded.
-                    for (int i2 = 0; i2 < 5; i2++) {
-                        MainManager.rankingPlayers[i2].loadPlayerAvatar();
+                    for (int i = 0; i < 5; i++) {
+                        MainManager.rankingPlayers[i].loadPlayerAvatar();
                     }
                     break;
-                case 10:
+                case MainManager.GAME_STATE_HELP:
                     MainManager.img_arrow_left = MainManager.createImage(Res.IMG_ARROW_MENU_LEFT);
                     MainManager.img_arrow_right = MainManager.createImage(Res.IMG_ARROW_MENU_RIGHT);
                     break;
@@ -200,37 +200,37 @@ public class Loader {
         }
     }
 
-    public static void loadSprites(int i) {
+    public static void loadSprites(int state) {
         try {
             System.gc();
         } catch (Exception e) {
         }
     }
 
-    public static void loadSounds(int i) {
+    public static void loadSounds(int state) {
         try {
-            switch (i) {
-                case 4:
-                    MainManager.Sound.loadSound(0);
+            switch (state) {
+                case MainManager.GAME_STATE_SPLASH:
+                    MainManager.Sound.loadSound(KitSound.SFX_MENU);
                     if (MainManager.SoundOn) {
                         MainManager.pendingStartSound = true;
                         break;
                     }
                     break;
-                case 5:
-                    MainManager.Sound.loadSound(0);
+                case MainManager.GAME_STATE_MAIN_MENU:
+                    MainManager.Sound.loadSound(KitSound.SFX_MENU);
                     break;
-                // State 6 releases every sound slot rather than loading one.
-                case 6:
+                // The exit state releases every sound slot rather than loading one.
+                case MainManager.GAME_STATE_EXIT:
                     MainManager.Sound.stopSounds();
                     MainManager.Sound.unloadAll();
                     break;
-                case 7:
-                    MainManager.Sound.loadSound(0);
+                case MainManager.GAME_STATE_PLAYING:
+                    MainManager.Sound.loadSound(KitSound.SFX_MENU);
                     break;
-                case 8:
-                    MainManager.Sound.loadSound(0);
-                    MainManager.Sound.loadSound(2);
+                case MainManager.GAME_STATE_SELECT_CHARACTER:
+                    MainManager.Sound.loadSound(KitSound.SFX_MENU);
+                    MainManager.Sound.loadSound(KitSound.SFX_GOOD);
                     break;
             }
             System.gc();
@@ -238,32 +238,32 @@ public class Loader {
         }
     }
 
-    public static void loadSettings(int i) {
-        switch (i) {
-            case 1:
+    public static void loadSettings(int state) {
+        switch (state) {
+            case MainManager.GAME_STATE_RENROLIA:
                 MainManager.timeCounter = System.currentTimeMillis();
                 break;
-            case 3:
-                MainManager.strManager.setCurrentFont(1);
+            case MainManager.GAME_STATE_SOUND:
+                MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
                 break;
-            case 4:
+            case MainManager.GAME_STATE_SPLASH:
                 MainManager.timeCounter = MainManager.currentTime;
                 break;
-            case 5:
-                MainManager.requestFontReset(0);
+            case MainManager.GAME_STATE_MAIN_MENU:
+                MainManager.requestFontReset(KitFontManager.FONT_PRINCIPAL);
                 break;
-            case 7:
+            case MainManager.GAME_STATE_PLAYING:
                 if (MainManager.gamesManager == null) {
                     MainManager.gamesManager = new GameManager(MainManager.players);
                 }
                 MainManager.gamesManager.createMiniGame();
                 break;
-            case 8:
+            case MainManager.GAME_STATE_SELECT_CHARACTER:
                 MainManager.playerCreator = new PlayerCreator(MainManager.players.length);
-                MainManager.requestFontReset(0);
+                MainManager.requestFontReset(KitFontManager.FONT_PRINCIPAL);
                 break;
-            case 9:
-                MainManager.requestFontReset(0);
+            case MainManager.GAME_STATE_RANKING:
+                MainManager.requestFontReset(KitFontManager.FONT_PRINCIPAL);
                 // The ranking is read from the record store only once. If the store does not exist
                 // yet, a new ranking is created and saved.
                 if (MainManager.rankingPlayers == null) {
@@ -273,10 +273,10 @@ public class Loader {
                         MainManager.createAndSaveRMSranking();
                     }
                 }
-                MainManager.menuManager.switchMenu(8);
+                MainManager.menuManager.switchMenu(MainManager.MENU_RANKING);
                 break;
-            case 10:
-                MainManager.requestFontReset(0);
+            case MainManager.GAME_STATE_HELP:
+                MainManager.requestFontReset(KitFontManager.FONT_PRINCIPAL);
                 MainManager.descriptionIndex = 0;
                 MainManager.scrollPane = null;
                 break;
@@ -291,21 +291,21 @@ public class Loader {
         return (loadStep * 100) / 5;
     }
 
-    public static boolean useLoadScreen(int i) {
-        switch (i) {
-            case 1:
+    public static boolean useLoadScreen(int state) {
+        switch (state) {
+            case MainManager.GAME_STATE_RENROLIA:
                 return false;
-            case 2:
-            case 5:
-            case 7:
-            case 8:
-            case 9:
+            case MainManager.GAME_STATE_LANGUAGE:
+            case MainManager.GAME_STATE_MAIN_MENU:
+            case MainManager.GAME_STATE_PLAYING:
+            case MainManager.GAME_STATE_SELECT_CHARACTER:
+            case MainManager.GAME_STATE_RANKING:
                 return true;
-            case 3:
+            case MainManager.GAME_STATE_SOUND:
                 return false;
-            case 4:
+            case MainManager.GAME_STATE_SPLASH:
                 return false;
-            case 10:
+            case MainManager.GAME_STATE_HELP:
                 return false;
             default:
                 return false;
