@@ -410,13 +410,13 @@ public class WeeldSprite
             if(setColor)
             {
                 // The line runs from the element's position to the pool's end point.
-                int startY        = spriteData[poolId].lineClipPool[paramIndex++] + posX,
+                int endX          = spriteData[poolId].lineClipPool[paramIndex++] + posX,
                     endY          = spriteData[poolId].lineClipPool[paramIndex++] + posY,
-                    startX        = relativeX + posX,   endX = relativeY + posY,
+                    startX        = relativeX + posX,   startY = relativeY + posY,
                     rgbColor      = spriteData[poolId].lineClipPool[paramIndex  ];
                     
                 g.setColor(rgbColor);
-                g.drawLine(startX, endX, startY, endY);
+                g.drawLine(startX, startY, endX, endY);
             }
         } else if(type == 7 ||
                   type == 9) {
@@ -552,13 +552,13 @@ public class WeeldSprite
         
         int i       = 0, 
             clipIndex,            paramIndex,           j = spriteData[poolId].framePoolRanges[ this.frameIndex << 1],
-            clipX,                posX,                 k = spriteData[poolId].framePoolRanges[(this.frameIndex << 1) + 1];
+            relativeY,            relativeX,            k = spriteData[poolId].framePoolRanges[(this.frameIndex << 1) + 1];
         
         for(; j < k; )
         {
             clipIndex  = spriteData[poolId].framePoolTable[j++];
-            posX       = spriteData[poolId].framePoolTable[j++];
-            clipX      = spriteData[poolId].framePoolTable[j++];
+            relativeX  = spriteData[poolId].framePoolTable[j++];
+            relativeY  = spriteData[poolId].framePoolTable[j++];
             byte type  = (byte)spriteData[poolId].framePoolTable[j++];
             
             if(type == 5) // line
@@ -567,8 +567,8 @@ public class WeeldSprite
                 
                 // Each row holds the element's two stored position values followed by the first
                 // two line parameters, without posX or posY added.
-                linePos[i][0]     = posX;
-                linePos[i][1]     = clipX;
+                linePos[i][0]     = relativeX;
+                linePos[i][1]     = relativeY;
                 linePos[i][2]     = spriteData[poolId].lineClipPool[paramIndex++];
                 linePos[i][3]     = spriteData[poolId].lineClipPool[paramIndex];
                 i++;
