@@ -222,7 +222,7 @@ public class BiggerOrLessBonus extends MiniGame {
 						MainManager.sprite_Showman.pushAnimation(3);
 					}
 					
-					MainManager.Sound.playSound(2,
+					MainManager.Sound.playSound(KitSound.SFX_GOOD,
 							false);
 				} else {
 					input = null;
@@ -236,7 +236,7 @@ public class BiggerOrLessBonus extends MiniGame {
 						answerTime = System.currentTimeMillis();
 					}
 					attempt++;
-					MainManager.Sound.playSound(3,
+					MainManager.Sound.playSound(KitSound.SFX_BAD,
 							false);
 				}
 			} else if (MainManager.keyManager.isSFRightPressed()) {
@@ -262,13 +262,13 @@ public class BiggerOrLessBonus extends MiniGame {
 			if(countCorrectAnswers() >= 2) {
 				resultText = MainManager.txtBuff
 				.getDescriptionLine(14);
-				MainManager.Sound.playSound(5,
+				MainManager.Sound.playSound(KitSound.SFX_WIN,
 						false);
 			}
 			else {
 				resultText = MainManager.txtBuff
 				.getDescriptionLine(15);
-				MainManager.Sound.playSound(6,
+				MainManager.Sound.playSound(KitSound.SFX_LOOSE,
 						false);
 			}
 		} else {
@@ -296,7 +296,7 @@ public class BiggerOrLessBonus extends MiniGame {
 	}
 	
 	protected final void drawQuestion(Graphics g) {
-		MainManager.strManager.setCurrentFont(0);
+		MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 		MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
 		MainManager.sprite_Showman.setDrawPos(145, 5);
 		MainManager.sprite_Showman.drawFrame(g);
@@ -311,7 +311,7 @@ public class BiggerOrLessBonus extends MiniGame {
 			slot++;
 		}
 		
-		MainManager.strManager.setCurrentFont(0);
+		MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 		
 		if (textPanel == null || questionText == null || answers == null)
 			return;
@@ -324,7 +324,7 @@ public class BiggerOrLessBonus extends MiniGame {
 		
 		textPanel.drawScrollPane(g);
 		
-		MainManager.strManager.setCurrentFont(0);
+		MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 		if (input == null)
 			MainManager.strManager.drawStringBlinking(g, "--",
 					MainManager.SCR_WIDTH >> 1, 140, 1);
@@ -332,7 +332,7 @@ public class BiggerOrLessBonus extends MiniGame {
 			MainManager.strManager.drawString(g, input,
 					MainManager.SCR_WIDTH >> 1, 140, 1);
 
-		MainManager.strManager.setCurrentFont(1);
+		MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
 		
 		// The hint line sits just below the input line at y 140.
 		int hintY = 140 + (MainManager.strManager.getHeight() + 2);
@@ -368,7 +368,7 @@ public class BiggerOrLessBonus extends MiniGame {
 	protected final void drawResult(Graphics g) {
 		MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
 		
-		MainManager.strManager.setCurrentFont(0);
+		MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 		
 		// The star image is loaded lazily and only for a winning result; otherwise the showman
 		// frame is drawn in its place.
@@ -421,7 +421,7 @@ public class BiggerOrLessBonus extends MiniGame {
 				resultPanel.drawScrollPane(g);
 				y += resultPanel.getHeight();
 				
-				MainManager.strManager.setCurrentFont(0);
+				MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 				
 				MainManager.drawSoftKeysItems(g, MainManager.txtBuff
 						.getMainLine(16), null);

@@ -142,7 +142,7 @@ public class CounterClockWiseMG extends MiniGame {
 						combo++;
 						correctCount++;
 						GameManager.getCurrentPlayer().goodAnswer(true);
-						MainManager.Sound.playSound(2,
+						MainManager.Sound.playSound(KitSound.SFX_GOOD,
 								false);
 					} else {
 						selectedIndex = 2;
@@ -150,7 +150,7 @@ public class CounterClockWiseMG extends MiniGame {
 						combo = 1;
 						wrongCount++;
 						GameManager.getCurrentPlayer().goodAnswer(false);
-						MainManager.Sound.playSound(3,
+						MainManager.Sound.playSound(KitSound.SFX_BAD,
 								false);
 					}
 					answered = true;
@@ -183,17 +183,17 @@ public class CounterClockWiseMG extends MiniGame {
 			
 			if (GameManager.getCurrentPlayer().getPercentageGoodAnswers() == 100) {
 				MainManager.sprite_Showman.pushAnimation(1);
-				MainManager.Sound.playSound(5,
+				MainManager.Sound.playSound(KitSound.SFX_WIN,
 						false);
 			}
 			else if(GameManager.getCurrentPlayer().getPercentageGoodAnswers() > 60) {
 				MainManager.sprite_Showman.pushAnimation(3);
-				MainManager.Sound.playSound(5,
+				MainManager.Sound.playSound(KitSound.SFX_WIN,
 						false);
 			}
 			else {
 				MainManager.sprite_Showman.pushAnimation(2);
-				MainManager.Sound.playSound(6,
+				MainManager.Sound.playSound(KitSound.SFX_LOOSE,
 						false);
 			}
 		} else {
@@ -212,7 +212,7 @@ public class CounterClockWiseMG extends MiniGame {
 	}
 
 	protected final void drawQuestion(Graphics g) {
-		MainManager.strManager.setCurrentFont(0);
+		MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 		
 		MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
 		
@@ -237,7 +237,7 @@ public class CounterClockWiseMG extends MiniGame {
 	}
 
 	protected final void drawResult(Graphics g) {
-		MainManager.strManager.setCurrentFont(0);
+		MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 		MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
 		MainManager.drawFillRoundBox(g,
 				MainManager.COLOR_RED, MainManager.COLOR_BLACK, 6, 40, MainManager.SCR_WIDTH - 12, 85, false);

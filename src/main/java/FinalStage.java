@@ -190,7 +190,7 @@ public class FinalStage extends MiniGame {
 							cupClockSprite.setFrame(cupClockSprite.getCurrentFrame()+1);
 						}
 					}
-					MainManager.Sound.playSound(2, false);
+					MainManager.Sound.playSound(KitSound.SFX_GOOD, false);
 					
 				} else {
 					selectedIndex = 2;
@@ -201,7 +201,7 @@ public class FinalStage extends MiniGame {
 					roundPoints = -1;
 					animStep = 0;
 					cupClockSprite.setFrame(0);
-					MainManager.Sound.playSound(3, false);
+					MainManager.Sound.playSound(KitSound.SFX_BAD, false);
 				}
 				
 				answerPending = true;
@@ -251,14 +251,14 @@ public class FinalStage extends MiniGame {
 				finalPrizeSprite = new WeeldSprite(3,  Res.SPRITES_PATHS[3],  Res.ANUS_PATHS[3], 0, 0, Res.POOL_SIZE);
 				finalPrizeSprite.loadPoolImage();
 				GameManager.getCurrentPlayer().setPrize(2);
-				MainManager.Sound.playSound(5, false);
+				MainManager.Sound.playSound(KitSound.SFX_WIN, false);
 			}
 			else {
 				prizeText = MainManager.txtBuff.getDescriptionLine(21);
 				finalPrizeSprite = new WeeldSprite(4,  Res.SPRITES_PATHS[4],  Res.ANUS_PATHS[4], 0, 0, Res.POOL_SIZE);
 				finalPrizeSprite.loadPoolImage();
 				GameManager.getCurrentPlayer().setPrize(1);
-				MainManager.Sound.playSound(6, false);
+				MainManager.Sound.playSound(KitSound.SFX_LOOSE, false);
 			}
 		}
 		else {
@@ -283,7 +283,7 @@ public class FinalStage extends MiniGame {
 	 */
 	protected final void drawQuestion(Graphics g){
 		
-		MainManager.strManager.setCurrentFont(0);
+		MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 		
 		
 		MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
@@ -291,10 +291,10 @@ public class FinalStage extends MiniGame {
 		drawPlayerStats(g, GameManager.getCurrentPlayer(), clockSeg);
 		cupClockSprite.drawFrame(g);
 		if (roundPoints == 1000) {
-			MainManager.strManager.setCurrentFont(0);
+			MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 		}
 		else {
-			MainManager.strManager.setCurrentFont(1);
+			MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
 		}
 		
 		if (roundPoints > 0) {
@@ -305,7 +305,7 @@ public class FinalStage extends MiniGame {
 			if (answers != null) {
 				textPanel.drawScrollPane(g);
 				
-				MainManager.strManager.setCurrentFont(1);
+				MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
 				drawAnswers(g, Define.MG_COMMON_PANEL_ANSWER_BARS_POS_X, Define.MG_COMMON_PANEL_ANSWER_BARS_POS_Y);
 				
 				if (!isActive()) {
@@ -326,7 +326,7 @@ public class FinalStage extends MiniGame {
 			return;
 		}
 		
-		MainManager.strManager.setCurrentFont(0);
+		MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 		
 		
 		int sideMargin = 10;
@@ -345,7 +345,7 @@ public class FinalStage extends MiniGame {
 		
 		
 		
-		MainManager.strManager.setCurrentFont(1);
+		MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
 		MainManager.strManager.drawString(g,(winTrophy)? MainManager.txtBuff.getMainLine(104) + "\\n ^" + totalPoints + "^ " + MainManager.txtBuff.getMainLine(64):MainManager.txtBuff.getMainLine(106), (MainManager.SCR_WIDTH>>1)+(MainManager.SCR_WIDTH>>2) - 15, posy, 2);
 		
 		if (prizeFrameRect == null) {
@@ -392,7 +392,7 @@ public class FinalStage extends MiniGame {
 	 */
 	protected final boolean scrollStrip(int delta){
 		if (scrollOffset == -lineBackground.getWidth()) {
-			MainManager.Sound.playSound(4, false);
+			MainManager.Sound.playSound(KitSound.SFX_BARS_SLICE, false);
 		}
 		if (scrollOffset < 8 + (answerImages[0].getWidth() >> 1)) {
 			scrollOffset += 10;

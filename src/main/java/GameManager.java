@@ -260,7 +260,7 @@ public class GameManager {
                 MainManager.resetBaloon();
                 MainManager.Sound.stopSounds();
                 MainManager.Sound.unloadAll();
-                MainManager.Sound.playSound(0, true);
+                MainManager.Sound.playSound(KitSound.SFX_MENU, true);
                 break;
             case STATE_SELECT_CATEGORY:
                 MainManager.resetBaloon();
@@ -303,7 +303,7 @@ public class GameManager {
                 if (getCurrentPlayer().getPrize() != 0) {
                     positionsMode = 2;
                     prizeY = 0;
-                    MainManager.Sound.playSound(5, false);
+                    MainManager.Sound.playSound(KitSound.SFX_WIN, false);
                 } else {
                     positionsMode = 0;
                 }
@@ -391,7 +391,7 @@ public class GameManager {
                     loadStrings();
                 } else if (MainManager.keyManager.isSFRightPressed()) {
                     MainManager.img_bar_title = null;
-                    MainManager.switchState(5, true);
+                    MainManager.switchState(MainManager.GAME_STATE_MAIN_MENU, true);
                 }
                 break;
             case STATE_LEVEL_PRESENTATION:
@@ -410,7 +410,7 @@ public class GameManager {
                         switchState(STATE_PLAYING);
                     }
                 } else if (MainManager.keyManager.isSFRightPressed()) {
-                    MainManager.switchState(5, true);
+                    MainManager.switchState(MainManager.GAME_STATE_MAIN_MENU, true);
                 }
                 break;
             case STATE_SELECT_CATEGORY:
@@ -423,7 +423,7 @@ public class GameManager {
                         categoryAnswered[getSelectedCategory()] = 1;
                         switchState(STATE_PLAYING);
                     } else {
-                        MainManager.Sound.playSound(3, false);
+                        MainManager.Sound.playSound(KitSound.SFX_BAD, false);
                     }
                     /// Alterar categoria
                 } else if (MainManager.keyManager.isLeftPressed()
@@ -461,7 +461,7 @@ public class GameManager {
                     break;
                 }
                 if (playEliminationSound) {
-                    MainManager.Sound.playSound(6, false);
+                    MainManager.Sound.playSound(KitSound.SFX_LOOSE, false);
                     playEliminationSound = false;
                 }
                 // OK removes the shown player from the challenge; the player is dropped from
@@ -477,10 +477,10 @@ public class GameManager {
                 // records the current player in the ranking.
                 if (gameMustContinue) {
                     nextMinigame();
-                    MainManager.switchState(7, false);
+                    MainManager.switchState(MainManager.GAME_STATE_PLAYING, false);
                 } else {
                     MainManager.chekAndAddPlayerToRanking(getCurrentPlayer());
-                    MainManager.switchState(5, true);
+                    MainManager.switchState(MainManager.GAME_STATE_MAIN_MENU, true);
                 }
                 break;
             case STATE_LEVEL_STATE_MACHINE:
@@ -495,7 +495,7 @@ public class GameManager {
                         scroll.getWidth(), scroll.getHeight(), MainManager.COMMENT_RIGHT, MainManager.COMMENT_LEFT);
                 scroll.drawScrollPane(g);
                 MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
-                MainManager.strManager.setCurrentFont(0);
+                MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
                 MainManager.drawEmptyBaloon(g, scroll.getPosX(), scroll.getPosY(),
                         scroll.getWidth(), scroll.getHeight(), MainManager.COMMENT_RIGHT, MainManager.COMMENT_LEFT);
                 scroll.drawScrollPane(g);
@@ -504,12 +504,12 @@ public class GameManager {
                 break;
             case STATE_LEVEL_PRESENTATION:
                 MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
-                MainManager.strManager.setCurrentFont(1);
+                MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
                 MainManager.strManager.drawString(g, title, MainManager.SCR_WIDTH >> 1, 10, 1);
                 /// subtitulo
-                MainManager.strManager.setCurrentFont(0);
+                MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
                 MainManager.strManager.drawString(g, subtitle, MainManager.SCR_WIDTH >> 1, 40, 1);
-                MainManager.strManager.setCurrentFont(1);
+                MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
                 // loadStrings is called lazily here because scroll is cleared on entering
                 // presentation but the strings may not have been rebuilt yet.
                 if (scroll == null) {
@@ -564,9 +564,9 @@ public class GameManager {
                 }
                 MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
                 int lineHeight = MainManager.strManager.getHeight();
-                MainManager.strManager.setCurrentFont(1);
+                MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
 
-                MainManager.strManager.setCurrentFont(1);
+                MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
                 MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(64) + ": ^"
                         + players[eliminatedCompetitor].getPoints() + " ^ ",
                         MainManager.SCR_WIDTH >> 1, 5, 1);
@@ -582,7 +582,7 @@ public class GameManager {
                 players[eliminatedCompetitor].getPlayerImage().getHeight();
 
                 /// mostra o nome do jogador em baixo
-                MainManager.strManager.setCurrentFont(0);
+                MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
                 // The first frame only measures the wrapped name text; it is drawn from the second
                 // frame on, anchored above the soft-key bar.
                 if (playerNameHeight == 0) {
@@ -623,7 +623,7 @@ public class GameManager {
      * while its category is unused.
      */
     public void drawSelectCategoryTvsPanel(Graphics g) {
-        MainManager.strManager.setCurrentFont(1);
+        MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
         /// primeira Coluna
         int colX = (MainManager.SCR_WIDTH >> 1) - 52;
         /// segunda coluna
@@ -680,7 +680,7 @@ public class GameManager {
             categorySprites[getSelectedCategory()].update();
         }
 
-        MainManager.strManager.setCurrentFont(1);
+        MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
     }
 
     /**
@@ -731,7 +731,7 @@ public class GameManager {
             return;
         }
         MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
-        MainManager.strManager.setCurrentFont(0);
+        MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
         int lineHeight = MainManager.strManager.getHeight() << 1;
         if (!isIndividualGame()
                 && players.length != 1) {
@@ -800,7 +800,7 @@ public class GameManager {
                     : MainManager.txtBuff.getMainLine(71),
                     MainManager.SCR_WIDTH >> 1, 5, 1);
             int yPoints = 5 + lineHeight;
-            MainManager.strManager.setCurrentFont(1);
+            MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
             int pointsY = yPoints;
             MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(64) + ": ^"
                     + getCurrentPlayer().getPoints() + " ^ ",
@@ -965,9 +965,9 @@ public class GameManager {
     public void loadGameplaySounds() {
         MainManager.Sound.stopSounds();
         MainManager.Sound.unloadAll();
-        MainManager.Sound.loadSound(2);
-        MainManager.Sound.loadSound(3);
-        MainManager.Sound.loadSound(4);
+        MainManager.Sound.loadSound(KitSound.SFX_GOOD);
+        MainManager.Sound.loadSound(KitSound.SFX_BAD);
+        MainManager.Sound.loadSound(KitSound.SFX_BARS_SLICE);
     }
 
     /**

@@ -156,10 +156,10 @@ public class KitFontManager
         // '^' toggles only between fonts 0 and 1. Any other current font, such as FONT_TIME,
         // switches to 1. The toggle changes the shared static currentFont, so measuring a string
         // also leaves the font switched.
-        if (currentFont == 1) {
-          setCurrentFont(0);
+        if (currentFont == FONT_SECONDARY) {
+          setCurrentFont(FONT_PRINCIPAL);
         } else {
-          setCurrentFont(1);
+          setCurrentFont(FONT_SECONDARY);
         }
         textIndex += 1;
       }
@@ -184,10 +184,10 @@ public class KitFontManager
         }
         else if (ch == '^')
         {
-          if (currentFont == 1) {
-            setCurrentFont(0);
+          if (currentFont == FONT_SECONDARY) {
+            setCurrentFont(FONT_PRINCIPAL);
           } else {
-            setCurrentFont(1);
+            setCurrentFont(FONT_SECONDARY);
           }
           word = word + "^";
           textIndex += 1;
@@ -360,10 +360,10 @@ public class KitFontManager
       length = text.length();
       if (ch == '^')
       {
-        if (currentFont == 1) {
-          setCurrentFont(0);
+        if (currentFont == FONT_SECONDARY) {
+          setCurrentFont(FONT_PRINCIPAL);
         } else {
-          setCurrentFont(1);
+          setCurrentFont(FONT_SECONDARY);
         }
       }
       else if ((ch == '\\') && (index + 1 < length) && (text.charAt(index + 1) == 'n'))
@@ -444,10 +444,10 @@ public class KitFontManager
       char ch;
       if ((ch = text.charAt(index)) == '^')
       {
-        if (currentFont == 1) {
-          setCurrentFont(0);
+        if (currentFont == FONT_SECONDARY) {
+          setCurrentFont(FONT_PRINCIPAL);
         } else {
-          setCurrentFont(1);
+          setCurrentFont(FONT_SECONDARY);
         }
       }
       else if ((ch == '\\') && (index + 1 < text.length()) && (text.charAt(index + 1) == 'n'))
@@ -495,10 +495,10 @@ public class KitFontManager
         if ((index != length - 1) || (ch != ' ')) {
           if (ch == '^')
           {
-            if (currentFont == 1) {
-              setCurrentFont(0);
+            if (currentFont == FONT_SECONDARY) {
+              setCurrentFont(FONT_PRINCIPAL);
             } else {
-              setCurrentFont(1);
+              setCurrentFont(FONT_SECONDARY);
             }
           }
           else if ((ch == '\\') && (index + 1 < length) && (text.charAt(index + 1) == 'n'))
@@ -559,10 +559,10 @@ public class KitFontManager
       }
       if (text.charAt(index) == '^')
       {
-        if (currentFont == 1) {
-          setCurrentFont(0);
+        if (currentFont == FONT_SECONDARY) {
+          setCurrentFont(FONT_PRINCIPAL);
         } else {
-          setCurrentFont(1);
+          setCurrentFont(FONT_SECONDARY);
         }
       }
       else

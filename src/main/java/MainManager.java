@@ -537,7 +537,7 @@ public class MainManager extends Canvas implements Runnable{
 				case GAME_STATE_SPLASH:
 					if ( (pendingStartSound ) )
 					{
-						Sound.playSound( 0, false );
+						Sound.playSound( KitSound.SFX_MENU, false );
 						pendingStartSound = false;
 					}
 					
@@ -558,7 +558,7 @@ public class MainManager extends Canvas implements Runnable{
 					else
 					{
 						// This is called on every menu frame while the menu is active.
-						Sound.playSound(0, true);
+						Sound.playSound(KitSound.SFX_MENU, true);
 						
 						// Mover entre menu de verdad
 						if ( keyManager.isUpPressed() )
@@ -756,7 +756,7 @@ public class MainManager extends Canvas implements Runnable{
 			case GAME_STATE_LOADING:
 				if (Loader.useLoadScreen(nextState))
 				{
-					strManager.setCurrentFont(0);
+					strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 					if ( img_Background != null )
 					{
 						drawImg(g, img_Background, 0, 0, 0);
@@ -897,7 +897,7 @@ public class MainManager extends Canvas implements Runnable{
 				drawImg(g, img_Background, 0, 0, 0);
 				if ( rankingPlayers != null )
 				{
-					requestFontReset(0);
+					requestFontReset(KitFontManager.FONT_PRINCIPAL);
 					strManager.drawString(g, txtBuff.getMainLine(29), SCR_WIDTH >> 1, 2, 1);
 					menuManager.drawMenuRanking(g, img_bar_ranking, rankingPlayers, 2 + strManager.getHeight() + 15, 15);
 					drawSoftKeysItems(g, null, txtBuff.getMainLine(17));
@@ -908,7 +908,7 @@ public class MainManager extends Canvas implements Runnable{
 				if (scrollPane != null)
 				{
 					drawHorizontalArrows(g, img_arrow_left, img_arrow_right, SCR_WIDTH >> 1, 13, scrollPane.getWidth());
-					strManager.setCurrentFont(0);
+					strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 					strManager.drawText(g, txtBuff.getMainLine(110 + descriptionIndex), SCR_WIDTH >> 1, 10, 1, scrollPane.getWidth(), 3);
 					scrollPane.drawScrollPane(g);
 					drawSoftKeysItems(g, null, txtBuff.getMainLine(17));
@@ -1000,7 +1000,7 @@ public class MainManager extends Canvas implements Runnable{
 		timeCounter = System.currentTimeMillis();
 		currentPopup = id;
 		KitFontManager.restartScreenFontEffects();
-		strManager.setCurrentFont(0);
+		strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 		switch (id)
 		{
 		case POPUP_EXIT:
@@ -1037,7 +1037,7 @@ public class MainManager extends Canvas implements Runnable{
 		g.setColor(0x000000);
 		g.fillRect(SCR_WIDTH_HALF - 94 - 4, drawHeight - 4, 196, popupHeight + 8);
 		
-		strManager.setCurrentFont(0);
+		strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 		// Escribir el texto del popup
 		strManager.drawText(g, popupString, (SCR_WIDTH >> 1), (SCR_HEIGTH >> 1) - (popupHeight >> 1), 1, 188, 0);
 	}
@@ -1059,7 +1059,7 @@ public class MainManager extends Canvas implements Runnable{
 		// drawSoftKeysItems draws the left label in yellow and the right label in red at the
 		// bottom edge, in font 1.
 		int lastFont = KitFontManager.currentFont;
-		strManager.setCurrentFont(1);
+		strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
 
 		// Imágenes de los softkeys
 		Image img_left = MainManager.img_menuSoftKeyYellow;
@@ -1249,7 +1249,7 @@ public class MainManager extends Canvas implements Runnable{
 					SoundOn = true;
 					
 					// Reproducir toda la música que se toca en el menú
-					Sound.playSound(0, true);
+					Sound.playSound(KitSound.SFX_MENU, true);
 				}
 				menuManager.reloadMenuStrings();
 				break;
@@ -1771,7 +1771,7 @@ public class MainManager extends Canvas implements Runnable{
 		// Fondo del globo
 		g.fillRoundRect(x - 4, y - 4, width + 8, baloonHeight + 8, 20, 20);
 		g.fillTriangle(baloonPoints[0][MainManager.POSX], baloonPoints[0][MainManager.POSY], baloonPoints[1][MainManager.POSX], baloonPoints[1][MainManager.POSY], baloonPoints[2][MainManager.POSX], baloonPoints[2][MainManager.POSY]);
-		strManager.setCurrentFont(1);
+		strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
 		
 		// Dibujar el texto
 		strManager.drawText(g, string, (x + (width >> 1)), y, 1, width, -1);
@@ -1822,7 +1822,7 @@ public class MainManager extends Canvas implements Runnable{
 		// Fondo del globo
 		g.fillRoundRect(x - 4, y - 4, width + 8, baloonHeight + 8, 20, 20);
 		g.fillTriangle(baloonPoints[0][MainManager.POSX], baloonPoints[0][MainManager.POSY], baloonPoints[1][MainManager.POSX], baloonPoints[1][MainManager.POSY], baloonPoints[2][MainManager.POSX], baloonPoints[2][MainManager.POSY]);
-		strManager.setCurrentFont(1);
+		strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
 	}
 	
 	public static void resetBaloon()

@@ -128,7 +128,7 @@ public abstract class MiniGame {
 			break;
 
 		case 2:
-			KitFontManager.unloadFont(3);
+			KitFontManager.unloadFont(KitFontManager.FONT_TIME);
 			unloadGamePlay();
 			break;
 		}
@@ -173,7 +173,7 @@ public abstract class MiniGame {
 					// before the switch, left returns to the question.
 					if (MainManager.keyManager.isSFRightPressed()) {
 						unloadMiniGame();
-						MainManager.switchState(5, true);
+						MainManager.switchState(MainManager.GAME_STATE_MAIN_MENU, true);
 					} else if (MainManager.keyManager.isSFLeftPressed()) {
 						resetJoker();
 					}
@@ -194,7 +194,7 @@ public abstract class MiniGame {
 
 		case 0: {
 			int y = 25;
-			MainManager.strManager.setCurrentFont(0);
+			MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 			MainManager.strManager.drawString(g,
 					MainManager.txtBuff.getMainLine(10), MainManager.SCR_WIDTH >> 1,
 					y, 1);
@@ -331,7 +331,7 @@ public abstract class MiniGame {
 								- this.jokerImages[0].getHeight()
 								- (MainManager.strManager.getHeight() << 1);
 						MainManager.strManager
-								.setCurrentFont(0);
+								.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 						MainManager.strManager.drawString(g,
 								MainManager.txtBuff.getMainLine(48),
 								MainManager.SCR_WIDTH >> 1, y,
@@ -347,10 +347,10 @@ public abstract class MiniGame {
 									MainManager.SCR_WIDTH,
 									this.jokerImages[0].getHeight(), true);
 							MainManager.strManager
-									.setCurrentFont(0);
+									.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 						} else {
 							MainManager.strManager
-									.setCurrentFont(1);
+									.setCurrentFont(KitFontManager.FONT_SECONDARY);
 						}
 						MainManager.drawImg(g, this.jokerImages[0], 10, y2, 0);
 						MainManager.strManager.drawString(g,
@@ -368,10 +368,10 @@ public abstract class MiniGame {
 									MainManager.SCR_WIDTH,
 									this.jokerImages[0].getHeight(), true);
 							MainManager.strManager
-									.setCurrentFont(0);
+									.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 						} else {
 							MainManager.strManager
-									.setCurrentFont(1);
+									.setCurrentFont(KitFontManager.FONT_SECONDARY);
 						}
 						MainManager.drawImg(g, this.jokerImages[1], 10, y2, 0);
 						MainManager.strManager.drawString(g,
@@ -391,14 +391,14 @@ public abstract class MiniGame {
 					// The leave prompt starts a quarter of the way down the screen.
 					int y = MainManager.SCR_HEIGTH >> 2;
 					y += MainManager.strManager.getHeight();
-					MainManager.strManager.setCurrentFont(0);
+					MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 					MainManager.strManager.drawString(g,
 							MainManager.txtBuff.getMainLine(99),
 							MainManager.SCR_WIDTH >> 1, y, 1);
 
 					y += MainManager.strManager.getHeight();
 
-					MainManager.strManager.setCurrentFont(1);
+					MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
 					MainManager.strManager.drawText(g,
 							MainManager.txtBuff.getMainLine(100),
 							MainManager.SCR_WIDTH >> 1, y, 1,
@@ -425,7 +425,7 @@ public abstract class MiniGame {
 		int[] pA = Define.MG_COMM_UPSTATS_POS;
 		int x = pA[0];
 		int y = pA[1];
-		MainManager.strManager.setCurrentFont(1);
+		MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
 		int dx = 6 * KitFontManager.getCurrentCharsWidth();
 		int dy = MainManager.strManager.getHeight() * 3;
 
@@ -516,7 +516,7 @@ public abstract class MiniGame {
 	public final void drawTime(Graphics g, int time, int x, int y,
 			boolean limited, int topGreenMS) {
 		int previousFont = KitFontManager.currentFont;
-		MainManager.strManager.setCurrentFont(3);
+		MainManager.strManager.setCurrentFont(KitFontManager.FONT_TIME);
 		if (time > topGreenMS || limited) {
 			MainManager.strManager.drawString(g, new StringBuffer().append(" ")
 					.append(time).toString(), x, y, 2);
@@ -714,7 +714,7 @@ public abstract class MiniGame {
 	 */
 	protected boolean scrollStrip(int scrollSpeed) {
 		if (this.scrollOffset == -(this.lineBackground.getWidth())) {
-			MainManager.Sound.playSound(4, false);
+			MainManager.Sound.playSound(KitSound.SFX_BARS_SLICE, false);
 		}
 		if (this.scrollOffset < 8
 				+ (this.answerImages[0].getWidth() >> 1)) {

@@ -96,7 +96,7 @@ public class PlayerCreator {
 	 */
 	public void updateCreationScreen(){
         if(menu.currentMenu==-1) {
-        	menu.switchMenu(7);//Establecemos el menu de crear player
+        	menu.switchMenu(MainManager.MENU_CREATE_PLAYER);//Establecemos el menu de crear player
         	menu.appendMenuString(44, " "+(createdCount+1));
         	menu.appendMenuString(45, ": ^"+playerName+"^");
         } //Fin if(menu.currentMenu==-1)
@@ -155,7 +155,7 @@ public class PlayerCreator {
                 } else if(MainManager.keyManager.isSFRightPressed()) {
                     // The right soft key leaves the creator; the target state number is defined
                     // elsewhere.
-                    MainManager.switchState(5, true); 
+                    MainManager.switchState(MainManager.GAME_STATE_MAIN_MENU, true); 
                     return;
                 }//Fin if(isOkPressed())
             }//Fin if(!editingName)
@@ -326,7 +326,7 @@ public class PlayerCreator {
 	public void drawCrationScreen(Graphics g){
         if(menu.currentMenu==-1) return;
         MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
-        MainManager.strManager.setCurrentFont(1);
+        MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
         MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(34), MainManager.SCR_WIDTH>>1, 3, Graphics.HCENTER);
         switch(state){
         //---------------------------------------------------------------------------------------------------------
@@ -607,7 +607,7 @@ public class PlayerCreator {
 		if(createdCount<competitors.length){ //Nuevo jugador
 			switchPlayer();
 		}//Fin if(createdCount<competitors.length)
-		else MainManager.switchState(7, true);
+		else MainManager.switchState(MainManager.GAME_STATE_PLAYING, true);
 	}//Fin confirmPlayer
 
 

@@ -148,7 +148,7 @@ public class PointSteal extends MiniGame {
    }
 
    protected final void drawQuestion(Graphics graphics) {
-      MainManager.strManager.setCurrentFont(0);
+      MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
       MainManager.drawImg(graphics, MainManager.img_Background, 0, 0, 0);
       switch(this.state) {
       case 0:
@@ -169,7 +169,7 @@ public class PointSteal extends MiniGame {
          if(this.image != null) {
             int rowY = 70;
             int barX = (MainManager.SCR_WIDTH >> 1) - (this.lineBackground.getWidth() >> 1);
-            MainManager.strManager.setCurrentFont(0);
+            MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
             MainManager.strManager.drawText(graphics, MainManager.txtBuff.getMainLine(78), MainManager.SCR_WIDTH >> 1, 10, 1, MainManager.SCR_WIDTH - 10, 0);
             int avatarWidth = 0;
 
@@ -292,12 +292,12 @@ public class PointSteal extends MiniGame {
    }
 
    protected final void drawResult(Graphics graphics) {
-      MainManager.strManager.setCurrentFont(0);
+      MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
       MainManager.drawImg(graphics, MainManager.img_Background, 0, 0, 0);
       if(GameManager.isIndividualGame()) {
          MainManager.strManager.drawString(graphics, GameManager.getCurrentPlayer().getName(), MainManager.SCR_WIDTH >> 1, 5, 1);
          int y = 5 + (MainManager.strManager.getHeight() << 1);
-         MainManager.strManager.setCurrentFont(1);
+         MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
          y = MainManager.strManager.drawText(graphics, MainManager.txtBuff.getMainLine(86) + " ^" + this.correctCount + "^ " + MainManager.txtBuff.getMainLine(64), MainManager.SCR_WIDTH >> 1, y, 1, MainManager.SCR_WIDTH - 20, 0) + 5;
          y = MainManager.strManager.drawText(graphics, MainManager.txtBuff.getMainLine(87) + " ^" + this.wrongCount + "^ " + MainManager.txtBuff.getMainLine(64), MainManager.SCR_WIDTH >> 1, y, 1, MainManager.SCR_WIDTH - 20, 0) + 5;
          GameManager.getCurrentPlayer().drawPlayerImage_X_Centered(graphics, y, 1);
@@ -331,7 +331,7 @@ public class PointSteal extends MiniGame {
                GameManager.getPlayer(this.bestGiver).drawPlayerImage(graphics, (MainManager.SCR_WIDTH >> 1) - GameManager.getPlayer(this.bestGiver).getAvatarImage().getWidth(), y, 0);
                MainManager.strManager.drawString(graphics, GameManager.getPlayer(this.bestGiver).getName(), (MainManager.SCR_WIDTH >> 1) + 10, y + (GameManager.getPlayer(this.bestGiver).getAvatarImage().getHeight() >> 1) - (MainManager.strManager.getHeight() >> 1), 0);
                y += GameManager.getPlayer(this.bestGiver).getAvatarImage().getHeight() + 5;
-               MainManager.strManager.setCurrentFont(1);
+               MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
 
                for(int i = 0; i < GameManager.getPlayers().length; ++i) {
                   if(i != this.bestGiver && this.pointsMatrix[i][this.bestGiver] != 0) {
@@ -339,13 +339,13 @@ public class PointSteal extends MiniGame {
                   }
                }
 
-               MainManager.strManager.setCurrentFont(0);
+               MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
             } else {
                int y = MainManager.strManager.drawText(graphics, MainManager.txtBuff.getMainLine(89), MainManager.SCR_WIDTH >> 1, 10, 1, MainManager.SCR_WIDTH - 20, 0) + 5;
                GameManager.getPlayer(this.bestTaker).drawPlayerImage(graphics, (MainManager.SCR_WIDTH >> 1) - GameManager.getPlayer(this.bestTaker).getAvatarImage().getWidth(), y, 0);
                MainManager.strManager.drawString(graphics, GameManager.getPlayer(this.bestTaker).getName(), (MainManager.SCR_WIDTH >> 1) + 10, y + (GameManager.getPlayer(this.bestTaker).getAvatarImage().getHeight() >> 1) - (MainManager.strManager.getHeight() >> 1), 0);
                y += GameManager.getPlayer(this.bestTaker).getAvatarImage().getHeight() + 5;
-               MainManager.strManager.setCurrentFont(1);
+               MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
 
                for(int i = 0; i < GameManager.getPlayers().length; ++i) {
                   if(i != this.bestTaker && this.pointsMatrix[this.bestTaker][i] != 0) {
@@ -363,13 +363,13 @@ public class PointSteal extends MiniGame {
             MainManager.strManager.drawString(graphics, GameManager.getPlayer(this.bestTaker).getName(), (MainManager.SCR_WIDTH >> 1) + 10, avatarY + (GameManager.getPlayer(this.bestTaker).getAvatarImage().getHeight() >> 1) - (MainManager.strManager.getHeight() >> 1), 0);
             GameManager.getPlayer(this.bestTaker).getAvatarImage().getHeight();
             MainManager.strManager.getHeight();
-            MainManager.strManager.setCurrentFont(1);
+            MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
          }
 
-         MainManager.strManager.setCurrentFont(0);
+         MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
       }
 
-      MainManager.strManager.setCurrentFont(0);
+      MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
       MainManager.drawSoftKeysItems(graphics, MainManager.txtBuff.getMainLine(16), null);
    }
 
@@ -517,7 +517,7 @@ public class PointSteal extends MiniGame {
                         MainManager.sprite_Showman.pushAnimation(1);
                      }
 
-                     MainManager.Sound.playSound(2, false);
+                     MainManager.Sound.playSound(KitSound.SFX_GOOD, false);
                   } else {
                      this.answerImageIndex[key - 1] = 2;
                      this.playerStatus[this.selectedPlayer][0] = 1;
@@ -526,7 +526,7 @@ public class PointSteal extends MiniGame {
                         MainManager.sprite_Showman.pushAnimation(2);
                      }
 
-                     MainManager.Sound.playSound(3, false);
+                     MainManager.Sound.playSound(KitSound.SFX_BAD, false);
                   }
 
                   this.answered = true;

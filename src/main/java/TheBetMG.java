@@ -223,7 +223,7 @@ public class TheBetMG extends MiniGame {
                                     if (MainManager.sprite_Showman != null) {
                                         MainManager.sprite_Showman.pushAnimation(3);
                                     }
-                                    MainManager.Sound.playSound(2, false);
+                                    MainManager.Sound.playSound(KitSound.SFX_GOOD, false);
                                 } else {
                                     GameManager.getCurrentPlayer().addPoints(-bet);
                                     GameManager.getCurrentPlayer().goodAnswer(false);
@@ -234,7 +234,7 @@ public class TheBetMG extends MiniGame {
                                     if (MainManager.sprite_Showman != null) {
                                         MainManager.sprite_Showman.pushAnimation(2);
                                     }
-                                    MainManager.Sound.playSound(3, false);
+                                    MainManager.Sound.playSound(KitSound.SFX_BAD, false);
                                 }
                                 answered = true;
                                 answerTime = System.currentTimeMillis();
@@ -301,7 +301,7 @@ public class TheBetMG extends MiniGame {
         // value.
         if (scrollOffset == -lineBackground.getWidth()) {
             //Play the sound
-            MainManager.Sound.playSound(4, false);
+            MainManager.Sound.playSound(KitSound.SFX_BARS_SLICE, false);
         }
         if (scrollOffset < 8 + (answerImages[0].getWidth() >> 1)) {
             //Increment the position
@@ -316,7 +316,7 @@ public class TheBetMG extends MiniGame {
     }
 
     protected final void drawQuestion(Graphics g) {
-        MainManager.strManager.setCurrentFont(0);
+        MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
         MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
 
         //manage the drawing
@@ -331,7 +331,7 @@ public class TheBetMG extends MiniGame {
 
                 //If the player, has more than 10 points then he has the right to bet more
                 if (GameManager.getCurrentPlayer().getPoints() > 10) {
-                    MainManager.strManager.setCurrentFont(0);
+                    MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
                     int nrLines = MainManager.strManager.drawText(g, GameManager.getCurrentPlayer().getName() + ", " + MainManager.txtBuff.getMainLine(95),
                             MainManager.SCR_WIDTH >> 1, 108, 1, MainManager.SCR_WIDTH - 6, 0);
                     // The value from drawText plus 10 is used below as the y of the arrow row.
@@ -343,14 +343,14 @@ public class TheBetMG extends MiniGame {
                     //Draw arrows
                     MainManager.drawHorizontalArrows(g, arrowLeftImage, arrowRightImage, MainManager.SCR_WIDTH >> 1, nrLines, MainManager.strManager.getLineLenght(" " + bet + " ") + 10);
                     //Draw the selected bet
-                    MainManager.strManager.setCurrentFont(3);
+                    MainManager.strManager.setCurrentFont(KitFontManager.FONT_TIME);
                     MainManager.strManager.drawString(g, "" + bet, MainManager.SCR_WIDTH >> 1, nrLines + (arrowLeftImage.getHeight() >> 1) - (MainManager.strManager.getHeight() >> 1), 1);
                 } else {
-                    MainManager.strManager.setCurrentFont(0);
+                    MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
                     int nrLines = MainManager.strManager.drawText(g, GameManager.getCurrentPlayer().getName() + ", " + MainManager.txtBuff.getMainLine(96),
                             MainManager.SCR_WIDTH >> 1, 108, 1, MainManager.SCR_WIDTH - 6, 0);
                     //Draw the selected bet
-                    MainManager.strManager.setCurrentFont(3);
+                    MainManager.strManager.setCurrentFont(KitFontManager.FONT_TIME);
                     MainManager.strManager.drawString(g, "" + bet, MainManager.SCR_WIDTH >> 1, nrLines + (arrowLeftImage.getHeight() >> 1) - (MainManager.strManager.getHeight() >> 1), 1);
                 }
 
@@ -538,7 +538,7 @@ public class TheBetMG extends MiniGame {
                         MainManager.sprite_Showman.setAnimation(0);
                         MainManager.sprite_Showman.pushAnimation(1);
                     }
-                    MainManager.Sound.playSound(5, false);
+                    MainManager.Sound.playSound(KitSound.SFX_WIN, false);
                 } else {
                     message = GameManager.getCurrentPlayer().getName() + ", " + MainManager.txtBuff.getDescriptionLine(19);
                     GameManager.gameMustContinue = false;
@@ -546,7 +546,7 @@ public class TheBetMG extends MiniGame {
                         MainManager.sprite_Showman.setAnimation(0);
                         MainManager.sprite_Showman.pushAnimation(2);
                     }
-                    MainManager.Sound.playSound(6, false);
+                    MainManager.Sound.playSound(KitSound.SFX_LOOSE, false);
                 }
             } else {
                 //check who is the winner
@@ -570,7 +570,7 @@ public class TheBetMG extends MiniGame {
     }
 
     protected final void drawResult(Graphics g) {
-        MainManager.strManager.setCurrentFont(1);
+        MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
         if (message == null) {
             return;
         }

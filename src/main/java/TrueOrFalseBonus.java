@@ -161,13 +161,13 @@ public class TrueOrFalseBonus extends MiniGame {
 					else
 						MainManager.sprite_Showman
 								.pushAnimation(3);
-					MainManager.Sound.playSound(2, false);
+					MainManager.Sound.playSound(KitSound.SFX_GOOD, false);
 				} else {
 					selectedIndex = 2;
 					results[round - 1] = 2;
 					MainManager.sprite_Showman
 							.pushAnimation(2);
-					MainManager.Sound.playSound(3, false);
+					MainManager.Sound.playSound(KitSound.SFX_BAD, false);
 				}
 				clockSeg = 0;
 			}
@@ -192,13 +192,13 @@ public class TrueOrFalseBonus extends MiniGame {
 					resultText = MainManager.txtBuff.getDescriptionLine(6);
 				else
 					resultText = MainManager.txtBuff.getDescriptionLine(7);
-				MainManager.Sound.playSound(5, false);
+				MainManager.Sound.playSound(KitSound.SFX_WIN, false);
 			} else {
 				if (GameManager.isIndividualGame())
 					resultText = MainManager.txtBuff.getDescriptionLine(8);
 				else
 					resultText = MainManager.txtBuff.getDescriptionLine(9);
-				MainManager.Sound.playSound(6, false);
+				MainManager.Sound.playSound(KitSound.SFX_LOOSE, false);
 			}
 			return;
 		}
@@ -237,7 +237,7 @@ public class TrueOrFalseBonus extends MiniGame {
 			MainManager.drawImg(g, rectImages[results[i]], startX, 53, 0);
 			startX += spaceX;
 		}
-		MainManager.strManager.setCurrentFont(0);
+		MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 		if (textPanel != null && questionText != null && answers != null) {
 			textPanel.drawScrollPane(g);
 			drawAnswers(g, 8, 147);
@@ -248,7 +248,7 @@ public class TrueOrFalseBonus extends MiniGame {
 
 	protected final void drawResult(Graphics g) {
 		MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
-		MainManager.strManager.setCurrentFont(0);
+		MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 		// With 3 or more correct the joker image is shown; otherwise the showman frame is drawn
 		// centred in its place.
 		if (countCorrect() >= 3 && jokerImage == null)
@@ -289,7 +289,7 @@ public class TrueOrFalseBonus extends MiniGame {
 		}
 		resultPanel.drawScrollPane(g);
 		startY += resultPanel.getHeight();
-		MainManager.strManager.setCurrentFont(0);
+		MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 		MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(16), null);
 	}
 

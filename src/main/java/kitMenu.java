@@ -203,7 +203,7 @@ public class kitMenu
 			last = firstVisibleItem + visibleItems;
 		}
 		int top = y;
-		MainManager.strManager.setCurrentFont(1);
+		MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
 		for (int i = firstVisibleItem; i < last; i++)
 		{
 			int textY = y + MainManager.strManager.getCentreAlignHeightOnHeight(barImage.getHeight());

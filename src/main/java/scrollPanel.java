@@ -157,9 +157,9 @@ public class scrollPanel {
         g.setClip(this.posX + 1, this.posY + 1, this.width - 2, this.height - 2);
         // Draw text
         if (principalFont) {
-            fontManager.setCurrentFont(0);
+            fontManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
         } else {
-            fontManager.setCurrentFont(1);
+            fontManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
         }
         // drawText is given the text width minus both margins and returns the y where the text
         // ends, which drives both the arrows and the scroll limits.
