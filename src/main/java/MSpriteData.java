@@ -33,7 +33,7 @@ public class MSpriteData {
             this.poolImage = Image.createImage(this.imagePath);
          }
       } catch (Exception e) {
-         System.out.println(new StringBuffer().append("no se puede cargar imagen: ").append(this.imagePath).toString());
+         System.out.println("no se puede cargar imagen: " + this.imagePath);
       }
 
    }

@@ -330,8 +330,7 @@ public class MainManager extends Canvas implements Runnable{
 	
 	public void start()
 	{
-		Thread t;
-		(t = new Thread( this )).start();
+		new Thread( this ).start();
 	}
 	
 	public void init()

@@ -439,8 +439,7 @@ public abstract class MiniGame {
 				1);
 
 		y += MainManager.strManager.getHeight();
-		MainManager.strManager.drawString(g, new StringBuffer().append("")
-				.append(p.getPoints()).toString(), x + dx - 5, y,
+		MainManager.strManager.drawString(g, "" + p.getPoints(), x + dx - 5, y,
 				2);
 		y += MainManager.strManager.getHeight();
 
@@ -518,11 +517,10 @@ public abstract class MiniGame {
 		int previousFont = KitFontManager.currentFont;
 		MainManager.strManager.setCurrentFont(KitFontManager.FONT_TIME);
 		if (time > topGreenMS || limited) {
-			MainManager.strManager.drawString(g, new StringBuffer().append(" ")
-					.append(time).toString(), x, y, 2);
+			MainManager.strManager.drawString(g, " " + time, x, y, 2);
 		} else {
 			MainManager.strManager.drawStringBlinking(g,
-					new StringBuffer().append(" ").append(time).toString(), x,
+					" " + time, x,
 					y, 2);
 		}
 
@@ -616,10 +614,8 @@ public abstract class MiniGame {
 					;
 				usedF[cont] = 1;
 				nextAnswersA[i] = this.nextAnswers[cont];
-				if (this.nextCorrect.equals(new StringBuffer().append("")
-						.append(cont + 1).toString())) {
-					nextCorrectA = new StringBuffer().append("").append(i + 1)
-							.toString();
+				if (this.nextCorrect.equals("" + (cont + 1))) {
+					nextCorrectA = "" + (i + 1);
 				}
 			}
 
@@ -643,8 +639,7 @@ public abstract class MiniGame {
 		int correctIndex = MainManager.RND(0, 1);
 		twoAns[correctIndex] = this.answers[ansInex];
 		used[ansInex] = 1;
-		String correctAnswerindex = new StringBuffer().append("")
-				.append(correctIndex + 1).toString();
+		String correctAnswerindex = "" + (correctIndex + 1);
 		int index = MainManager.RND(0, this.answers.length - 1);
 		while (used[index] == 1) {
 			index = MainManager.RND(0, this.answers.length - 1);
@@ -792,8 +787,7 @@ public abstract class MiniGame {
 										- (this.answerImages[this.answerImageIndex[i]]
 												.getHeight() >> 1), 0);
 			} else {
-				if ((new StringBuffer().append("").append(i + 1).append("")
-						.toString()).equals(this.selectedAnswer)) {
+				if (("" + (i + 1)).equals(this.selectedAnswer)) {
 					MainManager
 							.drawImg(
 									g,
@@ -816,8 +810,7 @@ public abstract class MiniGame {
 				}
 			}
 			MainManager.strManager.drawString(g,
-					new StringBuffer().append("").append(i + 1).append("")
-							.toString(), 8
+					"" + (i + 1), 8
 							+ (this.answerImages[0].getWidth() >> 1), y,
 					1);
 
