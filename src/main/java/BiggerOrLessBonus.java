@@ -340,29 +340,29 @@ public class BiggerOrLessBonus extends MiniGame {
 		if(attempt > 0) {
 			if(attemptResults[attempt - 1] == 4) {
 				MainManager.strManager.drawString(g
-					, "(" + MainManager.txtBuff.getMainLine(93) + " " + lastGuess + ")"
+					, "(" + MainManager.txtBuff.getMainLine(Res.TXT_ID_TRY_WHIT_LESS_THAN) + " " + lastGuess + ")"
 					, MainManager.SCR_WIDTH >> 1, hintY, 1);
 			}
 			else if(attemptResults[attempt - 1] == 3) {
-				MainManager.strManager.drawString(g, "(" + MainManager.txtBuff.getMainLine(92) + " " + lastGuess + ")",
+				MainManager.strManager.drawString(g, "(" + MainManager.txtBuff.getMainLine(Res.TXT_ID_TRY_WHIT_MORE_THAN) + " " + lastGuess + ")",
 					MainManager.SCR_WIDTH >> 1, hintY, 1);
 			}
 			else if(attemptResults[attempt - 1] == 1) {
-				MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(82), MainManager.SCR_WIDTH >> 1, hintY, 1);
+				MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_GOOD), MainManager.SCR_WIDTH >> 1, hintY, 1);
 			}
 			else if(attemptResults[attempt - 1] == 2) {
-				MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(83), MainManager.SCR_WIDTH >> 1, hintY, 1);
+				MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_BAD), MainManager.SCR_WIDTH >> 1, hintY, 1);
 			}
 		}
 		
 		if (input == null) {
 			if (!isActive())
 				MainManager.drawSoftKeysItems(g, null, MainManager.txtBuff
-						.getMainLine(15));
+						.getMainLine(Res.TXT_ID_MENU));
 		} else
 			MainManager.drawSoftKeysItems(g, MainManager.txtBuff
-					.getMainLine(16), MainManager.txtBuff
-					.getMainLine(39));
+					.getMainLine(Res.TXT_ID_OK), MainManager.txtBuff
+					.getMainLine(Res.TXT_ID_ERASE));
 	}
 
 	protected final void drawResult(Graphics g) {
@@ -377,7 +377,7 @@ public class BiggerOrLessBonus extends MiniGame {
 		
 		if (resultText != null) {
 			MainManager.strManager.drawString(g, MainManager.txtBuff
-					.getMainLine(27)
+					.getMainLine(Res.TXT_ID_PLAYER)
 					+ " " + (GameManager.getCurrentPlayerID() + 1),
 					MainManager.SCR_WIDTH >> 1, 5, 1);
 			
@@ -424,7 +424,7 @@ public class BiggerOrLessBonus extends MiniGame {
 				MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 				
 				MainManager.drawSoftKeysItems(g, MainManager.txtBuff
-						.getMainLine(16), null);
+						.getMainLine(Res.TXT_ID_OK), null);
 			}
 
 		}

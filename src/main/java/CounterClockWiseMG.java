@@ -219,7 +219,7 @@ public class CounterClockWiseMG extends MiniGame {
 		drawPlayerStats(g, GameManager.getCurrentPlayer(), clockSeg);
 		
 		if(!answered)
-			MainManager.strManager.drawText(g, MainManager.txtBuff.getMainLine(65) + " " + 50 + "x" + combo
+			MainManager.strManager.drawText(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_PLAY_FOR) + " " + 50 + "x" + combo
 				,(MainManager.SCR_WIDTH >> 1) + (MainManager.SCR_WIDTH >> 2), 8, 1, MainManager.SCR_WIDTH >> 1, 0);
 		
 		MainManager.strManager.getHeight();
@@ -233,7 +233,7 @@ public class CounterClockWiseMG extends MiniGame {
 		
 		if (!isActive())
 			MainManager.drawSoftKeysItems(g, null, MainManager.txtBuff
-					.getMainLine(15));
+					.getMainLine(Res.TXT_ID_MENU));
 	}
 
 	protected final void drawResult(Graphics g) {
@@ -244,7 +244,7 @@ public class CounterClockWiseMG extends MiniGame {
 		// Stat rows are spaced by the font height plus 3.
 		int h = MainManager.strManager.getHeight() + 3;
 		MainManager.strManager.drawString(g, MainManager.txtBuff
-				.getMainLine(27)
+				.getMainLine(Res.TXT_ID_PLAYER)
 				+ " " + (GameManager.getCurrentPlayerID() + 1),
 				MainManager.SCR_WIDTH >> 1, 5, 1);
 		int yButton = 5;
@@ -261,16 +261,16 @@ public class CounterClockWiseMG extends MiniGame {
 		}
 		
 		MainManager.strManager.drawString(g, MainManager.txtBuff
-				.getMainLine(66) + ": " + correctCount, 10, yButton, 0);
+				.getMainLine(Res.TXT_ID_CORRECT_ANSWER) + ": " + correctCount, 10, yButton, 0);
 		yButton += h;
 		MainManager.strManager.drawString(g, MainManager.txtBuff
-				.getMainLine(67) + ": " + wrongCount, 10, yButton, 0);
+				.getMainLine(Res.TXT_ID_WRONG_ANSWER) + ": " + wrongCount, 10, yButton, 0);
 		yButton += h;
 		MainManager.strManager.drawString(g, MainManager.txtBuff
-				.getMainLine(68) + ": " + bestCombo, 10, yButton, 0);
+				.getMainLine(Res.TXT_ID_MAX_COMBO) + ": " + bestCombo, 10, yButton, 0);
 		yButton += h;
 		MainManager.strManager.drawString(g, MainManager.txtBuff
-				.getMainLine(69) + ": " + totalScore, 10, yButton, 0);
+				.getMainLine(Res.TXT_ID_OBTAINED_POINTS) + ": " + totalScore, 10, yButton, 0);
 		
 		GameManager.getCurrentPlayer().drawPlayerImage(g,
 				(MainManager.SCR_WIDTH >> 1)
@@ -278,7 +278,7 @@ public class CounterClockWiseMG extends MiniGame {
 								.getWidth() >> 1), 128, 1);
 		
 		MainManager.drawSoftKeysItems(g, MainManager.txtBuff
-				.getMainLine(16), null);
+				.getMainLine(Res.TXT_ID_OK), null);
 	}
 
 	public void unloadShowPlayerStats() {

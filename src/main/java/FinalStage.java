@@ -309,7 +309,7 @@ public class FinalStage extends MiniGame {
 				drawAnswers(g, Define.MG_COMMON_PANEL_ANSWER_BARS_POS_X, Define.MG_COMMON_PANEL_ANSWER_BARS_POS_Y);
 				
 				if (!isActive()) {
-					MainManager.drawSoftKeysItems(g, null, MainManager.txtBuff.getMainLine(15));
+					MainManager.drawSoftKeysItems(g, null, MainManager.txtBuff.getMainLine(Res.TXT_ID_MENU));
 				}
 			}
 		}
@@ -339,14 +339,14 @@ public class FinalStage extends MiniGame {
 		
 		int posy = sideMargin;
 		posy += MainManager.strManager.getHeight();
-		MainManager.strManager.drawString(g, (winTrophy)?MainManager.txtBuff.getMainLine(103):MainManager.txtBuff.getMainLine(105), (MainManager.SCR_WIDTH>>1), posy, 1);		
+		MainManager.strManager.drawString(g, (winTrophy)?MainManager.txtBuff.getMainLine(Res.TXT_ID_CONGRATULATIONS):MainManager.txtBuff.getMainLine(Res.TXT_ID_YOU_ALMOUST_DID), (MainManager.SCR_WIDTH>>1), posy, 1);		
 		posy += (MainManager.strManager.getHeight() << 1);
 		
 		
 		
 		
 		MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
-		MainManager.strManager.drawString(g,(winTrophy)? MainManager.txtBuff.getMainLine(104) + "\\n ^" + totalPoints + "^ " + MainManager.txtBuff.getMainLine(64):MainManager.txtBuff.getMainLine(106), (MainManager.SCR_WIDTH>>1)+(MainManager.SCR_WIDTH>>2) - 15, posy, 2);
+		MainManager.strManager.drawString(g,(winTrophy)? MainManager.txtBuff.getMainLine(Res.TXT_ID_YOU_OWN) + "\\n ^" + totalPoints + "^ " + MainManager.txtBuff.getMainLine(Res.TXT_ID_POINTS):MainManager.txtBuff.getMainLine(Res.TXT_ID_MEDAL_PRIZE), (MainManager.SCR_WIDTH>>1)+(MainManager.SCR_WIDTH>>2) - 15, posy, 2);
 		
 		if (prizeFrameRect == null) {
 			prizeFrameRect = finalPrizeSprite.getFrameRect();
@@ -374,7 +374,7 @@ public class FinalStage extends MiniGame {
 		}
 		else {
 			resultsPanel.drawScrollPane(g);
-			MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(20), null);
+			MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_CONTINUE), null);
 		}
 	}
 	

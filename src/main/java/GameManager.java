@@ -500,7 +500,7 @@ public class GameManager {
                         scroll.getWidth(), scroll.getHeight(), MainManager.COMMENT_RIGHT, MainManager.COMMENT_LEFT);
                 scroll.drawScrollPane(g);
                 MainManager.drawImgCentered_X(g, MainManager.img_showman, 0, 114, MainManager.SCR_WIDTH);
-                MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(18), MainManager.txtBuff.getMainLine(26));
+                MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_NEXT), MainManager.txtBuff.getMainLine(Res.TXT_ID_EXIT));
                 break;
             case STATE_LEVEL_PRESENTATION:
                 MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
@@ -516,7 +516,7 @@ public class GameManager {
                     loadStrings();
                 }
                 scroll.drawScrollPane(g);
-                MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(18), MainManager.txtBuff.getMainLine(26));
+                MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_NEXT), MainManager.txtBuff.getMainLine(Res.TXT_ID_EXIT));
                 break;
             case STATE_SELECT_CATEGORY:
                 MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
@@ -524,12 +524,12 @@ public class GameManager {
                 // The question balloon only appears once the showman has finished sliding in.
                 if (showmanOffset == 0) {
                     if (categoryAnswered[getSelectedCategory()] == 0) {
-                        MainManager.drawCommentBaloon(g, MainManager.txtBuff.getMainLine(57)
+                        MainManager.drawCommentBaloon(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_WANNA_TRY)
                                 + " ^ " + categoryNames[getSelectedCategory()]
                                 + " ^?", 5, 100, 160,
                                 MainManager.COMMENT_DOWN | MainManager.COMMENT_RIGHT);
                     } else {
-                        MainManager.drawCommentBaloon(g, MainManager.txtBuff.getMainLine(58), 5, 100,
+                        MainManager.drawCommentBaloon(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_CATEGORY_USED), 5, 100,
                                 160, MainManager.COMMENT_DOWN | MainManager.COMMENT_RIGHT);
                     }
                 }
@@ -548,7 +548,7 @@ public class GameManager {
                 } else {
                     showmanOffset = 0;
                 }
-                MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(18), MainManager.txtBuff.getMainLine(17));
+                MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_NEXT), MainManager.txtBuff.getMainLine(Res.TXT_ID_BACK));
 
                 break;
             case STATE_PLAYING:
@@ -567,14 +567,14 @@ public class GameManager {
                 MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
 
                 MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
-                MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(64) + ": ^"
+                MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_POINTS) + ": ^"
                         + players[eliminatedCompetitor].getPoints() + " ^ ",
                         MainManager.SCR_WIDTH >> 1, 5, 1);
 
                 int yPos = lineHeight + 5;
-                MainManager.strManager.drawText(g, MainManager.txtBuff.getMainLine(72) + ": ^"
+                MainManager.strManager.drawText(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_CORRECTS_PERCENTAGE) + ": ^"
                         + players[eliminatedCompetitor].getPercentageGoodAnswers() + "^ %", MainManager.SCR_WIDTH >> 1, yPos, 1, MainManager.SCR_WIDTH - 20, 0);
-                yPos += MainManager.strManager.getTextHeight(MainManager.txtBuff.getMainLine(72), MainManager.SCR_WIDTH - 20, 0);
+                yPos += MainManager.strManager.getTextHeight(MainManager.txtBuff.getMainLine(Res.TXT_ID_CORRECTS_PERCENTAGE), MainManager.SCR_WIDTH - 20, 0);
                 yPos += lineHeight >> 1;
                 players[eliminatedCompetitor].drawPlayerImage(g, (MainManager.SCR_WIDTH >> 1) - (players[eliminatedCompetitor].getPlayerImage().getWidth() >> 1), yPos,
                         1);
@@ -586,13 +586,13 @@ public class GameManager {
                 // The first frame only measures the wrapped name text; it is drawn from the second
                 // frame on, anchored above the soft-key bar.
                 if (playerNameHeight == 0) {
-                    playerNameHeight = MainManager.strManager.getTextHeight(players[eliminatedCompetitor].getName() + ", " + MainManager.txtBuff.getMainLine(74), MainManager.SCR_WIDTH - 12, 0);
+                    playerNameHeight = MainManager.strManager.getTextHeight(players[eliminatedCompetitor].getName() + ", " + MainManager.txtBuff.getMainLine(Res.TXT_ID_SORRY_BUT_YOU_MUST_GO), MainManager.SCR_WIDTH - 12, 0);
                 } else {
                     MainManager.strManager.drawText(g, players[eliminatedCompetitor].getName() + ", "
-                            + MainManager.txtBuff.getMainLine(74), MainManager.SCR_WIDTH >> 1,
+                            + MainManager.txtBuff.getMainLine(Res.TXT_ID_SORRY_BUT_YOU_MUST_GO), MainManager.SCR_WIDTH >> 1,
                             MainManager.SCR_HEIGTH - playerNameHeight - MainManager.img_menuSoftKeyYellow.getHeight() - 2, 1, MainManager.SCR_WIDTH - 12, 0);
                 }
-                MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(20), null);
+                MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_CONTINUE), null);
                 break;
             case STATE_END_MINIGAME:
                 break;
@@ -752,11 +752,11 @@ public class GameManager {
                 MainManager.drawHorizontalArrows(g, arrowLeftImage, arrowRightImage, MainManager.SCR_WIDTH >> 1, 5, arrowWidth);
                 int yPos = 5 + (MainManager.strManager.getHeight() >> 1);
                 if (positionsMode == 0) {
-                    MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(70), MainManager.SCR_WIDTH >> 1, yPos, 1);
+                    MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_GENERAL_POSITIONS), MainManager.SCR_WIDTH >> 1, yPos, 1);
 
-                    MainManager.strManager.drawString(g, "(" + MainManager.txtBuff.getMainLine(64) + ")", MainManager.SCR_WIDTH >> 1, yPos + MainManager.strManager.getHeight(), 1);
+                    MainManager.strManager.drawString(g, "(" + MainManager.txtBuff.getMainLine(Res.TXT_ID_POINTS) + ")", MainManager.SCR_WIDTH >> 1, yPos + MainManager.strManager.getHeight(), 1);
                 } else {
-                    MainManager.strManager.drawText(g, MainManager.txtBuff.getMainLine(72), MainManager.SCR_WIDTH >> 1, yPos, 1, arrowWidth, 0);
+                    MainManager.strManager.drawText(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_CORRECTS_PERCENTAGE), MainManager.SCR_WIDTH >> 1, yPos, 1, arrowWidth, 0);
                 }
 
 
@@ -796,17 +796,17 @@ public class GameManager {
             /// mostra titulo
             MainManager.strManager.drawString(g,
                     hasPrize
-                    ? MainManager.txtBuff.getMainLine(101)
-                    : MainManager.txtBuff.getMainLine(71),
+                    ? MainManager.txtBuff.getMainLine(Res.TXT_ID_GAME_OVER)
+                    : MainManager.txtBuff.getMainLine(Res.TXT_ID_GENERAL_STATS),
                     MainManager.SCR_WIDTH >> 1, 5, 1);
             int yPoints = 5 + lineHeight;
             MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
             int pointsY = yPoints;
-            MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(64) + ": ^"
+            MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_POINTS) + ": ^"
                     + getCurrentPlayer().getPoints() + " ^ ",
                     MainManager.SCR_WIDTH >> 1, yPoints, 1);
             yPoints += lineHeight;
-            MainManager.strManager.drawText(g, MainManager.txtBuff.getMainLine(72) + ": ^"
+            MainManager.strManager.drawText(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_CORRECTS_PERCENTAGE) + ": ^"
                     + getCurrentPlayer().getPercentageGoodAnswers() + "^ %",MainManager.SCR_WIDTH >> 1, yPoints, 1, MainManager.SCR_WIDTH - 20, 0);
             yPoints += 25;
 
@@ -832,8 +832,8 @@ public class GameManager {
                 }
                 if (scrollColors != null) {
                     GameManager.drawEffectScroll(g);
-                    MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(103), MainManager.SCR_WIDTH >> 1, 5, 1);
-                    MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(64) + ": ^"
+                    MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_CONGRATULATIONS), MainManager.SCR_WIDTH >> 1, 5, 1);
+                    MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_POINTS) + ": ^"
                             + getCurrentPlayer().getPoints() + " ^ ", MainManager.SCR_WIDTH >> 1, pointsY, 1);
                 }
                 MiniGame.finalPrizeSprite.drawFrame(g);
@@ -857,9 +857,9 @@ public class GameManager {
                 g.setColor(MainManager.COLOR_BLACK);
                 g.fillRect(0, 168, MainManager.SCR_WIDTH, lineHeight + 4);
                 if (tickerLength == 0) {
-                    this.tickerLength = MainManager.strManager.getLineLenght(MainManager.txtBuff.getMainLine(73));
+                    this.tickerLength = MainManager.strManager.getLineLenght(MainManager.txtBuff.getMainLine(Res.TXT_ID_REMEMBER_60));
                 } else {
-                    MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(73), tickerX, 170, 0);
+                    MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_REMEMBER_60), tickerX, 170, 0);
                 }
                 if (tickerX + tickerLength < 0) {
                     tickerX = MainManager.SCR_WIDTH;
@@ -870,9 +870,9 @@ public class GameManager {
         }
 
         if (gameMustContinue) {
-            MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(20), null);
+            MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_CONTINUE), null);
         } else {
-            MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(15), null);
+            MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_MENU), null);
         }
     }
 
@@ -886,41 +886,41 @@ public class GameManager {
         // The briefing builds only its own scroll panel and returns before any minigame text is
         // needed.
         if (state == STATE_GAME_BRIEFING) {
-            description = MainManager.txtBuff.getDescriptionLine(descOffSet + 0);
+            description = MainManager.txtBuff.getDescriptionLine(descOffSet + Res.TXT_ID_DESC_WELCOME);
             scroll = new scrollPanel(MainManager.strManager, (MainManager.SCR_WIDTH_HALF) - 94, 10, 188, 109, 1, false, false);
             scroll.appendText(description, false);
             return;
         }
         switch (currentMinigame) {
             case MINIGAME_COUNTERCLOKWISE:
-                this.title = MainManager.txtBuff.getMainLine(49) + " " + 1;
-                this.subtitle = MainManager.txtBuff.getMainLine(50);
-                this.description = MainManager.txtBuff.getDescriptionLine(descOffSet + 2);
+                this.title = MainManager.txtBuff.getMainLine(Res.TXT_ID_ROUND) + " " + 1;
+                this.subtitle = MainManager.txtBuff.getMainLine(Res.TXT_ID_COUNTERCLOCK_WISE);
+                this.description = MainManager.txtBuff.getDescriptionLine(descOffSet + Res.TXT_ID_DESC_COUNTERCLOCKWISE);
                 break;
             case MINIGAME_BONUS_TRUE_OR_FALSE:
-                this.title = MainManager.txtBuff.getMainLine(48);
-                this.subtitle = MainManager.txtBuff.getMainLine(51);
-                this.description = MainManager.txtBuff.getDescriptionLine(descOffSet + 4);
+                this.title = MainManager.txtBuff.getMainLine(Res.TXT_ID_BONUS);
+                this.subtitle = MainManager.txtBuff.getMainLine(Res.TXT_ID_TRUE_OR_FALSE);
+                this.description = MainManager.txtBuff.getDescriptionLine(descOffSet + Res.TXT_ID_DESC_TRUE_OR_FALSE);
                 break;
             case MINIGAME_POINTS_STEALER:
-                this.title = MainManager.txtBuff.getMainLine(49) + " " + 2;
-                this.subtitle = MainManager.txtBuff.getMainLine(52);
-                this.description = MainManager.txtBuff.getDescriptionLine(descOffSet + 10);
+                this.title = MainManager.txtBuff.getMainLine(Res.TXT_ID_ROUND) + " " + 2;
+                this.subtitle = MainManager.txtBuff.getMainLine(Res.TXT_ID_POINTSSTEALER);
+                this.description = MainManager.txtBuff.getDescriptionLine(descOffSet + Res.TXT_ID_DESC_POINT_STELER);
                 break;
             case MINIGAME_BONUS_BIGGER_OR_SMALLER:
-                this.title = MainManager.txtBuff.getMainLine(48);
-                this.subtitle = MainManager.txtBuff.getMainLine(53);
-                this.description = MainManager.txtBuff.getDescriptionLine(descOffSet + 12);
+                this.title = MainManager.txtBuff.getMainLine(Res.TXT_ID_BONUS);
+                this.subtitle = MainManager.txtBuff.getMainLine(Res.TXT_ID_BIGGER_OR_SMALLER);
+                this.description = MainManager.txtBuff.getDescriptionLine(descOffSet + Res.TXT_ID_DESC_BIGGER_OR_LESS);
                 break;
             case MINIGAME_THE_BET:
-                this.title = MainManager.txtBuff.getMainLine(49) + " " + 3;
-                this.subtitle = MainManager.txtBuff.getMainLine(54);
-                this.description = MainManager.txtBuff.getDescriptionLine(descOffSet + 16);
+                this.title = MainManager.txtBuff.getMainLine(Res.TXT_ID_ROUND) + " " + 3;
+                this.subtitle = MainManager.txtBuff.getMainLine(Res.TXT_ID_THEBET);
+                this.description = MainManager.txtBuff.getDescriptionLine(descOffSet + Res.TXT_ID_DESC_THE_BET);
                 break;
             case MINIGAME_CHALLENGER:
-                this.title = MainManager.txtBuff.getMainLine(49) + " " + 4;
-                this.subtitle = MainManager.txtBuff.getMainLine(55);
-                this.description = MainManager.txtBuff.getDescriptionLine(20);
+                this.title = MainManager.txtBuff.getMainLine(Res.TXT_ID_ROUND) + " " + 4;
+                this.subtitle = MainManager.txtBuff.getMainLine(Res.TXT_ID_THECHALLENGER);
+                this.description = MainManager.txtBuff.getDescriptionLine(Res.TXT_ID_DESC_THE_CHALLENGE);
                 break;
         }
 
@@ -929,10 +929,10 @@ public class GameManager {
         /// selecção de categorias
 
         categoryNames = new String[4];
-        categoryNames[0] = MainManager.txtBuff.getMainLine(59);
-        categoryNames[1] = MainManager.txtBuff.getMainLine(62);
-        categoryNames[3] = MainManager.txtBuff.getMainLine(60);
-        categoryNames[2] = MainManager.txtBuff.getMainLine(61);
+        categoryNames[0] = MainManager.txtBuff.getMainLine(Res.TXT_ID_CAT_HISTORY);
+        categoryNames[1] = MainManager.txtBuff.getMainLine(Res.TXT_ID_CAT_MUNDIAL);
+        categoryNames[3] = MainManager.txtBuff.getMainLine(Res.TXT_ID_CAT_CURIOSITY);
+        categoryNames[2] = MainManager.txtBuff.getMainLine(Res.TXT_ID_CAT_STADISTICS);
     }
 
     public void loadBriefImages() {

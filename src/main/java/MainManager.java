@@ -779,7 +779,7 @@ public class MainManager extends Canvas implements Runnable{
 							}
 							drawImgCentered_X_Y(g, Loader.auxTitle, 0,0, SCR_WIDTH, SCR_HEIGTH);
 						}
-						strManager.drawString(g, txtBuff.getMainLine(10), SCR_WIDTH >> 1, 148, 1);
+						strManager.drawString(g, txtBuff.getMainLine(Res.TXT_ID_LOADING), SCR_WIDTH >> 1, 148, 1);
 								
 						// Barra de progreso con recuadro redondeado
 						g.setColor(0x000000);
@@ -818,10 +818,10 @@ public class MainManager extends Canvas implements Runnable{
 				drawImg(g, img_Background, 0, 0, 0);
 				
 				// Pregunta de sonido
-				strManager.drawText(g, txtBuff.getMainLine(13), SCR_WIDTH >> 1, (SCR_HEIGTH >> 1), 1, SCR_WIDTH, 0);
+				strManager.drawText(g, txtBuff.getMainLine(Res.TXT_ID_WANT_SOUND), SCR_WIDTH >> 1, (SCR_HEIGTH >> 1), 1, SCR_WIDTH, 0);
 				
 				// Dibujar los SoftKeys
-				drawSoftKeysItems(g, txtBuff.getMainLine(11), txtBuff.getMainLine(12));
+				drawSoftKeysItems(g, txtBuff.getMainLine(Res.TXT_ID_YES), txtBuff.getMainLine(Res.TXT_ID_NO));
 			
 				break;
 				
@@ -864,21 +864,21 @@ public class MainManager extends Canvas implements Runnable{
 					
 					if (menuManager.currentMenu != MainManager.MENU_MAIN_MENU)
 					{
-						drawSoftKeysItems(g, null, txtBuff.getMainLine(17));
+						drawSoftKeysItems(g, null, txtBuff.getMainLine(Res.TXT_ID_BACK));
 					}
 					else
 					{
 						if (currentPopup == POPUP_EXIT)
 						{
-							drawSoftKeysItems(g, txtBuff.getMainLine(11), txtBuff.getMainLine(12));
+							drawSoftKeysItems(g, txtBuff.getMainLine(Res.TXT_ID_YES), txtBuff.getMainLine(Res.TXT_ID_NO));
 						}
 						else if (currentPopup == POPUP_MORE_GAMES)
 						{
-							drawSoftKeysItems(g, txtBuff.getMainLine(16), txtBuff.getMainLine(17));
+							drawSoftKeysItems(g, txtBuff.getMainLine(Res.TXT_ID_OK), txtBuff.getMainLine(Res.TXT_ID_BACK));
 						}
 						else
 						{
-							drawSoftKeysItems(g, txtBuff.getMainLine(16), txtBuff.getMainLine(26));
+							drawSoftKeysItems(g, txtBuff.getMainLine(Res.TXT_ID_OK), txtBuff.getMainLine(Res.TXT_ID_EXIT));
 						}
 					}
 				}
@@ -897,9 +897,9 @@ public class MainManager extends Canvas implements Runnable{
 				if ( rankingPlayers != null )
 				{
 					requestFontReset(KitFontManager.FONT_PRINCIPAL);
-					strManager.drawString(g, txtBuff.getMainLine(29), SCR_WIDTH >> 1, 2, 1);
+					strManager.drawString(g, txtBuff.getMainLine(Res.TXT_ID_RANKING), SCR_WIDTH >> 1, 2, 1);
 					menuManager.drawMenuRanking(g, img_bar_ranking, rankingPlayers, 2 + strManager.getHeight() + 15, 15);
-					drawSoftKeysItems(g, null, txtBuff.getMainLine(17));
+					drawSoftKeysItems(g, null, txtBuff.getMainLine(Res.TXT_ID_BACK));
 				}
 				break;
 			case GAME_STATE_HELP:
@@ -910,7 +910,7 @@ public class MainManager extends Canvas implements Runnable{
 					strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 					strManager.drawText(g, txtBuff.getMainLine(110 + descriptionIndex), SCR_WIDTH >> 1, 10, 1, scrollPane.getWidth(), 3);
 					scrollPane.drawScrollPane(g);
-					drawSoftKeysItems(g, null, txtBuff.getMainLine(17));
+					drawSoftKeysItems(g, null, txtBuff.getMainLine(Res.TXT_ID_BACK));
 				}
 				break;
 				
@@ -981,7 +981,7 @@ public class MainManager extends Canvas implements Runnable{
 				descriptionLines = new String[3];
 				for (int i = 0; i < descriptionLines.length; i++)
 				{
-					descriptionLines[i] = MainManager.txtBuff.getDescriptionLine(i + 29);
+					descriptionLines[i] = MainManager.txtBuff.getDescriptionLine(i + Res.TXT_ID_DESC_HELP);
 				}
 				break;
 			case GAME_STATE_PLAYING:
@@ -1003,10 +1003,10 @@ public class MainManager extends Canvas implements Runnable{
 		switch (id)
 		{
 		case POPUP_EXIT:
-			popupString	= txtBuff.getMainLine(32);
+			popupString	= txtBuff.getMainLine(Res.TXT_ID_SURE_EXIT);
 			break;
 		case POPUP_ABOUT:
-			popupString	= txtBuff.getMainLine(33);
+			popupString	= txtBuff.getMainLine(Res.TXT_ID_ABOUT_RENROLIA);
 			break;
 		case POPUP_MORE_GAMES:
 			popupString = "wap.mobilegames.example";

@@ -196,12 +196,12 @@ public abstract class MiniGame {
 			int y = 25;
 			MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 			MainManager.strManager.drawString(g,
-					MainManager.txtBuff.getMainLine(10), MainManager.SCR_WIDTH >> 1,
+					MainManager.txtBuff.getMainLine(Res.TXT_ID_LOADING), MainManager.SCR_WIDTH >> 1,
 					y, 1);
 			y += (MainManager.strManager.getHeight() << 1);
 
 			MainManager.strManager.drawString(g, new StringBuffer(15)
-					.append(MainManager.txtBuff.getMainLine(27)).append(" ")
+					.append(MainManager.txtBuff.getMainLine(Res.TXT_ID_PLAYER)).append(" ")
 					.append(GameManager.getCurrentPlayerID() + 1).toString(),
 					MainManager.SCR_WIDTH >> 1, y, 1);
 			y += (MainManager.strManager.getHeight() << 1);
@@ -217,13 +217,13 @@ public abstract class MiniGame {
 			y += (MainManager.strManager.getHeight() << 1);
 
 			MainManager.strManager.drawString(g,
-					MainManager.txtBuff.getMainLine(63),
+					MainManager.txtBuff.getMainLine(Res.TXT_ID_GET_READY),
 					MainManager.SCR_WIDTH >> 1, y, 1);
 
 			// The softkey label appears only once a question has been loaded.
 			if (this.questionText != null) {
 				MainManager.drawSoftKeysItems(g,
-						MainManager.txtBuff.getMainLine(16), null);
+						MainManager.txtBuff.getMainLine(Res.TXT_ID_OK), null);
 			}
 			break;
 		}
@@ -333,7 +333,7 @@ public abstract class MiniGame {
 						MainManager.strManager
 								.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 						MainManager.strManager.drawString(g,
-								MainManager.txtBuff.getMainLine(48),
+								MainManager.txtBuff.getMainLine(Res.TXT_ID_BONUS),
 								MainManager.SCR_WIDTH >> 1, y,
 								1);
 
@@ -354,8 +354,8 @@ public abstract class MiniGame {
 						}
 						MainManager.drawImg(g, this.jokerImages[0], 10, y2, 0);
 						MainManager.strManager.drawString(g,
-								jokers[0] ? MainManager.txtBuff.getMainLine(107)
-										: MainManager.txtBuff.getMainLine(109),
+								jokers[0] ? MainManager.txtBuff.getMainLine(Res.TXT_ID_JOKER_50_DESC)
+										: MainManager.txtBuff.getMainLine(Res.TXT_ID_JOKER_BLOCKED),
 								10 + this.jokerImages[0].getWidth() + 4, y2
 										+ (this.jokerImages[0].getHeight() >> 1)
 										- (MainManager.strManager.getHeight() >> 1),
@@ -375,16 +375,16 @@ public abstract class MiniGame {
 						}
 						MainManager.drawImg(g, this.jokerImages[1], 10, y2, 0);
 						MainManager.strManager.drawString(g,
-								jokers[1] ? MainManager.txtBuff.getMainLine(108)
-										: MainManager.txtBuff.getMainLine(109),
+								jokers[1] ? MainManager.txtBuff.getMainLine(Res.TXT_ID_JOKER_STAR_DESC)
+										: MainManager.txtBuff.getMainLine(Res.TXT_ID_JOKER_BLOCKED),
 								10 + this.jokerImages[0].getWidth() + 4, y2
 										+ (this.jokerImages[0].getHeight() >> 1)
 										- (MainManager.strManager.getHeight() >> 1),
 								0);
 
 						MainManager.drawSoftKeysItems(g,
-								MainManager.txtBuff.getMainLine(16),
-								MainManager.txtBuff.getMainLine(17));
+								MainManager.txtBuff.getMainLine(Res.TXT_ID_OK),
+								MainManager.txtBuff.getMainLine(Res.TXT_ID_BACK));
 					}
 				} else {
 
@@ -393,20 +393,20 @@ public abstract class MiniGame {
 					y += MainManager.strManager.getHeight();
 					MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
 					MainManager.strManager.drawString(g,
-							MainManager.txtBuff.getMainLine(99),
+							MainManager.txtBuff.getMainLine(Res.TXT_ID_PAUSE),
 							MainManager.SCR_WIDTH >> 1, y, 1);
 
 					y += MainManager.strManager.getHeight();
 
 					MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
 					MainManager.strManager.drawText(g,
-							MainManager.txtBuff.getMainLine(100),
+							MainManager.txtBuff.getMainLine(Res.TXT_ID_LEAVE_GAME),
 							MainManager.SCR_WIDTH >> 1, y, 1,
 							MainManager.SCR_WIDTH - 10, 0);
 
 					MainManager.drawSoftKeysItems(g,
-							MainManager.txtBuff.getMainLine(20),
-							MainManager.txtBuff.getMainLine(15));
+							MainManager.txtBuff.getMainLine(Res.TXT_ID_CONTINUE),
+							MainManager.txtBuff.getMainLine(Res.TXT_ID_MENU));
 				}
 			}
 			break;
@@ -756,11 +756,11 @@ public abstract class MiniGame {
 			if (isBonus()) {
 				if (i == 0) {
 					MainManager.strManager.drawString(g,
-							MainManager.txtBuff.getMainLine(75), offset, y,
+							MainManager.txtBuff.getMainLine(Res.TXT_ID_TRUE), offset, y,
 							0);
 				} else {
 					MainManager.strManager.drawString(g,
-							MainManager.txtBuff.getMainLine(76), offset, y,
+							MainManager.txtBuff.getMainLine(Res.TXT_ID_FALSE), offset, y,
 							0);
 				}
 			} else {

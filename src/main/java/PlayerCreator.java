@@ -327,7 +327,7 @@ public class PlayerCreator {
         if(menu.currentMenu==-1) return;
         MainManager.drawImg(g, MainManager.img_Background, 0, 0, 0);
         MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
-        MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(34), MainManager.SCR_WIDTH>>1, 3, Graphics.HCENTER);
+        MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_SELECT_CHARACTER), MainManager.SCR_WIDTH>>1, 3, Graphics.HCENTER);
         switch(state){
         //---------------------------------------------------------------------------------------------------------
         //Menu principal de creacion de jugador (seleccionar avatar, editar nombre, guardar y cargar jugadores)
@@ -341,10 +341,10 @@ public class PlayerCreator {
 	                drawAvatar(g, 190, true);
 	                //Con el ultimo jugador se muestra la opcion de empezar, si no la de "nuevo jugador"
 	                if(createdCount==competitors.length-1){
-	                   MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(21), MainManager.txtBuff.getMainLine(17));
+	                   MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_PLAY), MainManager.txtBuff.getMainLine(Res.TXT_ID_BACK));
 	                } //Fin if(createdCount==competitors.length-1)
 	                else { 
-	                   MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(40), MainManager.txtBuff.getMainLine(17));
+	                   MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_READY), MainManager.txtBuff.getMainLine(Res.TXT_ID_BACK));
 	                } //Fin else
 	                break;	             
 	           //---------------------	
@@ -354,17 +354,17 @@ public class PlayerCreator {
 	                //Estamos cambiando el nombre del jugador
 	                if(editingName){
 	                   //Muestro el boton de confirmacion y el de borrar letra
-	                   MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(40), MainManager.txtBuff.getMainLine(39));
+	                   MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_READY), MainManager.txtBuff.getMainLine(Res.TXT_ID_ERASE));
 	                }//Fin if(editingName) 
 	                else { //Muestro la posibilidad de editar el nombre del jugador
-	                   MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(38), MainManager.txtBuff.getMainLine(17));
+	                   MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_EDIT), MainManager.txtBuff.getMainLine(Res.TXT_ID_BACK));
 	                } //Fin else
 	                break;	             
 	           //---------------------	
 	           //Resto de opciones
 	           default:
 	               drawAvatar(g, 190, false);
-	               MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(16), MainManager.txtBuff.getMainLine(17));
+	               MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_OK), MainManager.txtBuff.getMainLine(Res.TXT_ID_BACK));
 	               break;	             
            }//Fin switch(menu.menuItems[menu.currentMenuItem])
            break;
@@ -379,25 +379,25 @@ public class PlayerCreator {
             MainManager.drawFillBox(g, MainManager.COLOR_BLACK, MainManager.COLOR_GREEN, 0, 30, MainManager.SCR_WIDTH, MainManager.strManager.getHeight()<<2, false);
         	int y0=30+(MainManager.strManager.getHeight()>>1);
         	if(resultCode==-1){ //Aun no hay resultado
-        		MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(41), MainManager.SCR_WIDTH>>1, y0, Graphics.HCENTER);
+        		MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_SAVING), MainManager.SCR_WIDTH>>1, y0, Graphics.HCENTER);
         		y0+=MainManager.strManager.getHeight()<<1;
         		MainManager.strManager.drawString(g, playerName, MainManager.SCR_WIDTH>>1, y0, Graphics.HCENTER);
         	}//Fin if(resultCode==-1)
         	else
         	if(resultCode==0){
-        		MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(43), MainManager.SCR_WIDTH>>1, y0, Graphics.HCENTER);
+        		MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_SAVED), MainManager.SCR_WIDTH>>1, y0, Graphics.HCENTER);
         		y0+=MainManager.strManager.getHeight()<<1;
         		MainManager.strManager.drawString(g, playerName, MainManager.SCR_WIDTH>>1, y0, Graphics.HCENTER);
         	}//Fin if(resultCode==0)
         	else
         	if(resultCode==1){
-        		MainManager.strManager.drawText(g, MainManager.txtBuff.getMainLine(42), MainManager.SCR_WIDTH>>1, y0, Graphics.HCENTER, MainManager.SCR_WIDTH-20, 0);
+        		MainManager.strManager.drawText(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_PLAYER_EXIST), MainManager.SCR_WIDTH>>1, y0, Graphics.HCENTER, MainManager.SCR_WIDTH-20, 0);
         		y0+=MainManager.strManager.getHeight()<<1;
         		MainManager.strManager.drawString(g, playerName, MainManager.SCR_WIDTH>>1, y0, Graphics.HCENTER);
         	}//Fin if(resultCode==1)
         	else
             if(resultCode==2){
-        		MainManager.strManager.drawText(g, MainManager.txtBuff.getMainLine(44), MainManager.SCR_WIDTH>>1, y0, Graphics.HCENTER, MainManager.SCR_WIDTH-20, 0);
+        		MainManager.strManager.drawText(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_DELETE_SOME_PLAYER), MainManager.SCR_WIDTH>>1, y0, Graphics.HCENTER, MainManager.SCR_WIDTH-20, 0);
         	}//Fin if(resultCode==2)
         }
         break;
@@ -416,12 +416,12 @@ public class PlayerCreator {
  	         	x0=MainManager.SCR_WIDTH_HALF-(w0>>1),
  	         	y0=30;
  	         	MainManager.drawFillRoundBox(g, MainManager.COLOR_RED, MainManager.COLOR_BLACK, x0, y0, w0, h0, true);
- 	         	MainManager.strManager.drawText(g, MainManager.txtBuff.getMainLine(45), MainManager.SCR_WIDTH>>1, y0+5, Graphics.HCENTER, w0, 0);
+ 	         	MainManager.strManager.drawText(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_SAVED_PLAYERS), MainManager.SCR_WIDTH>>1, y0+5, Graphics.HCENTER, w0, 0);
  	         	// Arrows are shown only when there is more than one loaded player to cycle
  	         	// through.
  	         	drawAvatar(g, 150, loadedPlayers.length>1);
  	         	if(loadedPlayers[loadedIndex]!=null)MainManager.strManager.drawString(g, loadedPlayers[loadedIndex].getName(), MainManager.SCR_WIDTH_HALF, 150, Graphics.HCENTER);
- 	         	MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(16), MainManager.txtBuff.getMainLine(39));
+ 	         	MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_OK), MainManager.txtBuff.getMainLine(Res.TXT_ID_ERASE));
          	}
         	 break;
              //---------------------
@@ -433,7 +433,7 @@ public class PlayerCreator {
 	        	//No hay jugadores en la RMS
 	            MainManager.drawFillBox(g, MainManager.COLOR_BLACK, MainManager.COLOR_RED, 0, 30, MainManager.SCR_WIDTH, MainManager.strManager.getHeight()<<2, false);
 	        	int y1=30+(MainManager.strManager.getHeight()>>1);
-	        	MainManager.strManager.drawText(g, MainManager.txtBuff.getMainLine(47), MainManager.SCR_WIDTH>>1, y1, Graphics.HCENTER, MainManager.SCR_WIDTH-20, 0);
+	        	MainManager.strManager.drawText(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_NO_LOADED_PLAYERS), MainManager.SCR_WIDTH>>1, y1, Graphics.HCENTER, MainManager.SCR_WIDTH-20, 0);
         	 break;
         	}//Fin switch(resultCode)
         	break;

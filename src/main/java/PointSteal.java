@@ -159,9 +159,9 @@ public class PointSteal extends MiniGame {
 
          if(!this.isActive()) {
             if(GameManager.isIndividualGame()) {
-               MainManager.drawSoftKeysItems(graphics, null, MainManager.txtBuff.getMainLine(15));
+               MainManager.drawSoftKeysItems(graphics, null, MainManager.txtBuff.getMainLine(Res.TXT_ID_MENU));
             } else {
-               MainManager.drawSoftKeysItems(graphics, MainManager.txtBuff.getMainLine(79), MainManager.txtBuff.getMainLine(15));
+               MainManager.drawSoftKeysItems(graphics, MainManager.txtBuff.getMainLine(Res.TXT_ID_THROW), MainManager.txtBuff.getMainLine(Res.TXT_ID_MENU));
             }
          }
          break;
@@ -170,7 +170,7 @@ public class PointSteal extends MiniGame {
             int rowY = 70;
             int barX = (MainManager.SCR_WIDTH >> 1) - (this.lineBackground.getWidth() >> 1);
             MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
-            MainManager.strManager.drawText(graphics, MainManager.txtBuff.getMainLine(78), MainManager.SCR_WIDTH >> 1, 10, 1, MainManager.SCR_WIDTH - 10, 0);
+            MainManager.strManager.drawText(graphics, MainManager.txtBuff.getMainLine(Res.TXT_ID_THROW_QUESTION), MainManager.SCR_WIDTH >> 1, 10, 1, MainManager.SCR_WIDTH - 10, 0);
             int avatarWidth = 0;
 
             // The widest avatar sets a common x where all names start.
@@ -189,10 +189,10 @@ public class PointSteal extends MiniGame {
 
                MainManager.drawImg(graphics, GameManager.getPlayer(GameManager.orderedPlayersByPointsID[i]).getAvatarImage(), barX + 5, rowY - (GameManager.getPlayer(GameManager.orderedPlayersByPointsID[i]).getAvatarImage().getHeight() >> 1), 0);
                if(GameManager.getCurrentPlayerID() == GameManager.orderedPlayersByPointsID[i]) {
-                  MainManager.strManager.drawString(graphics, MainManager.txtBuff.getMainLine(81), barX + avatarWidth + 10, rowY, 0);
+                  MainManager.strManager.drawString(graphics, MainManager.txtBuff.getMainLine(Res.TXT_ID_MY), barX + avatarWidth + 10, rowY, 0);
                   MainManager.strManager.drawString(graphics, "" + GameManager.getPlayer(GameManager.orderedPlayersByPointsID[i]).getPoints(), barX + this.image.getWidth() - 5, rowY, 2);
                } else {
-                  MainManager.strManager.drawString(graphics, MainManager.txtBuff.getMainLine(80) + " " + GameManager.getPlayer(GameManager.orderedPlayersByPointsID[i]).getName(), barX + avatarWidth + 10, rowY, 0);
+                  MainManager.strManager.drawString(graphics, MainManager.txtBuff.getMainLine(Res.TXT_ID_TO) + " " + GameManager.getPlayer(GameManager.orderedPlayersByPointsID[i]).getName(), barX + avatarWidth + 10, rowY, 0);
                   MainManager.strManager.drawString(graphics, "" + GameManager.getPlayer(GameManager.orderedPlayersByPointsID[i]).getPoints(), barX + this.image.getWidth() - 5, rowY, 2);
                }
 
@@ -206,7 +206,7 @@ public class PointSteal extends MiniGame {
             int arrowX = (MainManager.SCR_WIDTH >> 1) - (this.arrowUpImage.getWidth() >> 1);
             MainManager.drawVerticalArrows(graphics, this.arrowUpImage, this.arrowDownImage, arrowX, 70 - this.arrowUpImage.getHeight() + 1, listHeight);
             if(!this.isActive()) {
-               MainManager.drawSoftKeysItems(graphics, MainManager.txtBuff.getMainLine(79), MainManager.txtBuff.getMainLine(15));
+               MainManager.drawSoftKeysItems(graphics, MainManager.txtBuff.getMainLine(Res.TXT_ID_THROW), MainManager.txtBuff.getMainLine(Res.TXT_ID_MENU));
             }
          }
          break;
@@ -219,7 +219,7 @@ public class PointSteal extends MiniGame {
 
             this.drawAnswers(graphics, 8, 108);
             if(!this.isActive()) {
-               MainManager.drawSoftKeysItems(graphics, null, MainManager.txtBuff.getMainLine(15));
+               MainManager.drawSoftKeysItems(graphics, null, MainManager.txtBuff.getMainLine(Res.TXT_ID_MENU));
             }
          }
          break;
@@ -266,9 +266,9 @@ public class PointSteal extends MiniGame {
                   MainManager.strManager.drawText(graphics, GameManager.getPlayer(this.helperPlayer).getName() + ", " + this.helperText, MainManager.SCR_WIDTH >> 1, y, 1, 192, 0);
                } else if((this.playerStatus[this.turnPlayer][0] != 1 || this.playerStatus[this.turnPlayer][1] != 0 || this.playerStatus[this.selectedPlayer][0] != 1 || this.playerStatus[this.selectedPlayer][1] != 0) && this.round < 10) {
                   if(this.playerStatus[this.selectedPlayer][1] == 1) {
-                     MainManager.strManager.drawText(graphics, GameManager.getPlayer(this.selectedPlayer).getName() + " " + MainManager.txtBuff.getMainLine(63), MainManager.SCR_WIDTH >> 1, y, 1, 192, 0);
+                     MainManager.strManager.drawText(graphics, GameManager.getPlayer(this.selectedPlayer).getName() + " " + MainManager.txtBuff.getMainLine(Res.TXT_ID_GET_READY), MainManager.SCR_WIDTH >> 1, y, 1, 192, 0);
                   } else {
-                     MainManager.strManager.drawText(graphics, GameManager.getPlayer(this.turnPlayer).getName() + " " + MainManager.txtBuff.getMainLine(63), MainManager.SCR_WIDTH >> 1, y, 1, 192, 0);
+                     MainManager.strManager.drawText(graphics, GameManager.getPlayer(this.turnPlayer).getName() + " " + MainManager.txtBuff.getMainLine(Res.TXT_ID_GET_READY), MainManager.SCR_WIDTH >> 1, y, 1, 192, 0);
                   }
 
                   y += MainManager.strManager.getHeight();
@@ -282,7 +282,7 @@ public class PointSteal extends MiniGame {
             }
 
             if(!this.isActive()) {
-               MainManager.drawSoftKeysItems(graphics, MainManager.txtBuff.getMainLine(20), MainManager.txtBuff.getMainLine(15));
+               MainManager.drawSoftKeysItems(graphics, MainManager.txtBuff.getMainLine(Res.TXT_ID_CONTINUE), MainManager.txtBuff.getMainLine(Res.TXT_ID_MENU));
             }
 
             graphics.setColor(0);
@@ -298,11 +298,11 @@ public class PointSteal extends MiniGame {
          MainManager.strManager.drawString(graphics, GameManager.getCurrentPlayer().getName(), MainManager.SCR_WIDTH >> 1, 5, 1);
          int y = 5 + (MainManager.strManager.getHeight() << 1);
          MainManager.strManager.setCurrentFont(KitFontManager.FONT_SECONDARY);
-         y = MainManager.strManager.drawText(graphics, MainManager.txtBuff.getMainLine(86) + " ^" + this.correctCount + "^ " + MainManager.txtBuff.getMainLine(64), MainManager.SCR_WIDTH >> 1, y, 1, MainManager.SCR_WIDTH - 20, 0) + 5;
-         y = MainManager.strManager.drawText(graphics, MainManager.txtBuff.getMainLine(87) + " ^" + this.wrongCount + "^ " + MainManager.txtBuff.getMainLine(64), MainManager.SCR_WIDTH >> 1, y, 1, MainManager.SCR_WIDTH - 20, 0) + 5;
+         y = MainManager.strManager.drawText(graphics, MainManager.txtBuff.getMainLine(Res.TXT_ID_YOU_STEAL) + " ^" + this.correctCount + "^ " + MainManager.txtBuff.getMainLine(Res.TXT_ID_POINTS), MainManager.SCR_WIDTH >> 1, y, 1, MainManager.SCR_WIDTH - 20, 0) + 5;
+         y = MainManager.strManager.drawText(graphics, MainManager.txtBuff.getMainLine(Res.TXT_ID_YOU_HAS_BEEN_STEAL) + " ^" + this.wrongCount + "^ " + MainManager.txtBuff.getMainLine(Res.TXT_ID_POINTS), MainManager.SCR_WIDTH >> 1, y, 1, MainManager.SCR_WIDTH - 20, 0) + 5;
          GameManager.getCurrentPlayer().drawPlayerImage_X_Centered(graphics, y, 1);
          y += GameManager.getCurrentPlayer().getPlayerImage().getHeight() + 5;
-         MainManager.strManager.drawString(graphics, MainManager.txtBuff.getMainLine(64) + ": ^" + GameManager.getCurrentPlayer().getPoints() + "^ ", MainManager.SCR_WIDTH >> 1, y, 1);
+         MainManager.strManager.drawString(graphics, MainManager.txtBuff.getMainLine(Res.TXT_ID_POINTS) + ": ^" + GameManager.getCurrentPlayer().getPoints() + "^ ", MainManager.SCR_WIDTH >> 1, y, 1);
       } else {
          // transfers starts at 1 and counts positive entries off the diagonal, so a value above 1
          // means at least one transfer happened. Off-diagonal entries only ever grow, so positive
@@ -327,7 +327,7 @@ public class PointSteal extends MiniGame {
             // from them; after that, bestTaker is shown with what it took. updateResult() leaves on
             // the second OK press.
             if(this.confirmCount == 0) {
-               int y = MainManager.strManager.drawText(graphics, MainManager.txtBuff.getMainLine(88), MainManager.SCR_WIDTH >> 1, 10, 1, MainManager.SCR_WIDTH - 20, 0) + 5;
+               int y = MainManager.strManager.drawText(graphics, MainManager.txtBuff.getMainLine(Res.TXT_ID_HOW_LOSE_MORE_POINTS), MainManager.SCR_WIDTH >> 1, 10, 1, MainManager.SCR_WIDTH - 20, 0) + 5;
                GameManager.getPlayer(this.bestGiver).drawPlayerImage(graphics, (MainManager.SCR_WIDTH >> 1) - GameManager.getPlayer(this.bestGiver).getAvatarImage().getWidth(), y, 0);
                MainManager.strManager.drawString(graphics, GameManager.getPlayer(this.bestGiver).getName(), (MainManager.SCR_WIDTH >> 1) + 10, y + (GameManager.getPlayer(this.bestGiver).getAvatarImage().getHeight() >> 1) - (MainManager.strManager.getHeight() >> 1), 0);
                y += GameManager.getPlayer(this.bestGiver).getAvatarImage().getHeight() + 5;
@@ -335,13 +335,13 @@ public class PointSteal extends MiniGame {
 
                for(int i = 0; i < GameManager.getPlayers().length; ++i) {
                   if(i != this.bestGiver && this.pointsMatrix[i][this.bestGiver] != 0) {
-                     y = MainManager.strManager.drawText(graphics, this.pointsMatrix[i][this.bestGiver] + " " + MainManager.txtBuff.getMainLine(90) + " " + GameManager.getPlayer(i).getName(), MainManager.SCR_WIDTH >> 1, y, 1, MainManager.SCR_WIDTH - 20, 0) + 5;
+                     y = MainManager.strManager.drawText(graphics, this.pointsMatrix[i][this.bestGiver] + " " + MainManager.txtBuff.getMainLine(Res.TXT_ID_POINTS_STEALED_BY) + " " + GameManager.getPlayer(i).getName(), MainManager.SCR_WIDTH >> 1, y, 1, MainManager.SCR_WIDTH - 20, 0) + 5;
                   }
                }
 
                MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
             } else {
-               int y = MainManager.strManager.drawText(graphics, MainManager.txtBuff.getMainLine(89), MainManager.SCR_WIDTH >> 1, 10, 1, MainManager.SCR_WIDTH - 20, 0) + 5;
+               int y = MainManager.strManager.drawText(graphics, MainManager.txtBuff.getMainLine(Res.TXT_ID_HOW_IS_THE_BIG_THIEF), MainManager.SCR_WIDTH >> 1, 10, 1, MainManager.SCR_WIDTH - 20, 0) + 5;
                GameManager.getPlayer(this.bestTaker).drawPlayerImage(graphics, (MainManager.SCR_WIDTH >> 1) - GameManager.getPlayer(this.bestTaker).getAvatarImage().getWidth(), y, 0);
                MainManager.strManager.drawString(graphics, GameManager.getPlayer(this.bestTaker).getName(), (MainManager.SCR_WIDTH >> 1) + 10, y + (GameManager.getPlayer(this.bestTaker).getAvatarImage().getHeight() >> 1) - (MainManager.strManager.getHeight() >> 1), 0);
                y += GameManager.getPlayer(this.bestTaker).getAvatarImage().getHeight() + 5;
@@ -349,14 +349,14 @@ public class PointSteal extends MiniGame {
 
                for(int i = 0; i < GameManager.getPlayers().length; ++i) {
                   if(i != this.bestTaker && this.pointsMatrix[this.bestTaker][i] != 0) {
-                     y = MainManager.strManager.drawText(graphics, this.pointsMatrix[this.bestTaker][i] + " " + MainManager.txtBuff.getMainLine(91) + " " + GameManager.getPlayer(i).getName(), MainManager.SCR_WIDTH >> 1, y, 1, MainManager.SCR_WIDTH - 20, 0) + 5;
+                     y = MainManager.strManager.drawText(graphics, this.pointsMatrix[this.bestTaker][i] + " " + MainManager.txtBuff.getMainLine(Res.TXT_ID_POINTS_STEALED_TO) + " " + GameManager.getPlayer(i).getName(), MainManager.SCR_WIDTH >> 1, y, 1, MainManager.SCR_WIDTH - 20, 0) + 5;
                   }
                }
             }
          } else {
             // With no transfers, only the bestTaker page is drawn. pickBestPlayers leaves
             // bestTaker unchanged in that case, which is 0 on a fresh instance.
-            MainManager.strManager.drawText(graphics, MainManager.txtBuff.getMainLine(89), MainManager.SCR_WIDTH >> 1, 5, 1, MainManager.SCR_WIDTH - 20, 0);
+            MainManager.strManager.drawText(graphics, MainManager.txtBuff.getMainLine(Res.TXT_ID_HOW_IS_THE_BIG_THIEF), MainManager.SCR_WIDTH >> 1, 5, 1, MainManager.SCR_WIDTH - 20, 0);
             int titleBottom = 5 + (MainManager.strManager.getHeight() << 1);
             int avatarY = titleBottom + MainManager.strManager.getHeight();
             GameManager.getPlayer(this.bestTaker).drawPlayerImage(graphics, (MainManager.SCR_WIDTH >> 1) - GameManager.getPlayer(this.bestTaker).getAvatarImage().getWidth(), avatarY, 0);
@@ -370,7 +370,7 @@ public class PointSteal extends MiniGame {
       }
 
       MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
-      MainManager.drawSoftKeysItems(graphics, MainManager.txtBuff.getMainLine(16), null);
+      MainManager.drawSoftKeysItems(graphics, MainManager.txtBuff.getMainLine(Res.TXT_ID_OK), null);
    }
 
    /**
@@ -701,9 +701,9 @@ public class PointSteal extends MiniGame {
          boolean correct = this.playerStatus[this.selectedPlayer][1] == 1;
          if(GameManager.isIndividualGame()) {
             if(correct) {
-               this.resultText = MainManager.txtBuff.getMainLine(82) + " ^ +" + CORRECT_POINTS + "^";
+               this.resultText = MainManager.txtBuff.getMainLine(Res.TXT_ID_GOOD) + " ^ +" + CORRECT_POINTS + "^";
             } else {
-               this.resultText = MainManager.txtBuff.getMainLine(83) + " ^ -" + CORRECT_POINTS + "^";
+               this.resultText = MainManager.txtBuff.getMainLine(Res.TXT_ID_BAD) + " ^ -" + CORRECT_POINTS + "^";
             }
 
             this.resultText2 = null;
@@ -711,28 +711,28 @@ public class PointSteal extends MiniGame {
          } else {
             if(this.selectedPlayer == this.turnPlayer) {
                if(correct) {
-                  this.resultText = MainManager.txtBuff.getMainLine(82) + " ^ +" + CORRECT_POINTS + "^";
+                  this.resultText = MainManager.txtBuff.getMainLine(Res.TXT_ID_GOOD) + " ^ +" + CORRECT_POINTS + "^";
                } else {
-                  this.resultText = MainManager.txtBuff.getMainLine(83) + " ^ -" + CORRECT_POINTS + "^";
+                  this.resultText = MainManager.txtBuff.getMainLine(Res.TXT_ID_BAD) + " ^ -" + CORRECT_POINTS + "^";
                }
 
                this.resultText2 = null;
             } else if(correct) {
-               this.resultText = MainManager.txtBuff.getMainLine(83) + " ^ -" + CORRECT_POINTS + "^";
-               this.resultText2 = MainManager.txtBuff.getMainLine(82) + " ^ +" + CORRECT_POINTS + "^";
+               this.resultText = MainManager.txtBuff.getMainLine(Res.TXT_ID_BAD) + " ^ -" + CORRECT_POINTS + "^";
+               this.resultText2 = MainManager.txtBuff.getMainLine(Res.TXT_ID_GOOD) + " ^ +" + CORRECT_POINTS + "^";
             } else if(this.playerStatus[this.turnPlayer][0] == 1) {
-               this.resultText = MainManager.txtBuff.getMainLine(63);
-               this.resultText2 = MainManager.txtBuff.getMainLine(83) + " ^ -" + CORRECT_POINTS + "^";
+               this.resultText = MainManager.txtBuff.getMainLine(Res.TXT_ID_GET_READY);
+               this.resultText2 = MainManager.txtBuff.getMainLine(Res.TXT_ID_BAD) + " ^ -" + CORRECT_POINTS + "^";
             } else {
-               this.resultText = MainManager.txtBuff.getMainLine(82) + " ^ +" + CORRECT_POINTS + "^";
-               this.resultText2 = MainManager.txtBuff.getMainLine(83) + " ^ -" + CORRECT_POINTS + "^";
+               this.resultText = MainManager.txtBuff.getMainLine(Res.TXT_ID_GOOD) + " ^ +" + CORRECT_POINTS + "^";
+               this.resultText2 = MainManager.txtBuff.getMainLine(Res.TXT_ID_BAD) + " ^ -" + CORRECT_POINTS + "^";
             }
 
             // after a wrong answer, the first player who has not answered yet gets a chance
             for(int i = 0; i < this.playerStatus.length && !correct && this.helperText == null; ++i) {
                if(i != this.turnPlayer && i != this.selectedPlayer && this.playerStatus[i][0] == 0 && this.helperPlayer == -1) {
                   this.helperPlayer = i;
-                  this.helperText = MainManager.txtBuff.getMainLine(85);
+                  this.helperText = MainManager.txtBuff.getMainLine(Res.TXT_ID_REBOUND);
                }
             }
          }
@@ -794,6 +794,6 @@ public class PointSteal extends MiniGame {
 
    private void drawHeader(Graphics graphics) {
       this.drawPlayerStats(graphics, GameManager.getCurrentPlayer(), clockSeg);
-      MainManager.strManager.drawString(graphics, MainManager.txtBuff.getMainLine(84) + ": " + this.round, 203, 8, 2);
+      MainManager.strManager.drawString(graphics, MainManager.txtBuff.getMainLine(Res.TXT_ID_QUESTION) + ": " + this.round, 203, 8, 2);
    }
 }

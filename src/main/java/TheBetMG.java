@@ -332,7 +332,7 @@ public class TheBetMG extends MiniGame {
                 //If the player, has more than 10 points then he has the right to bet more
                 if (GameManager.getCurrentPlayer().getPoints() > 10) {
                     MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
-                    int nrLines = MainManager.strManager.drawText(g, GameManager.getCurrentPlayer().getName() + ", " + MainManager.txtBuff.getMainLine(95),
+                    int nrLines = MainManager.strManager.drawText(g, GameManager.getCurrentPlayer().getName() + ", " + MainManager.txtBuff.getMainLine(Res.TXT_ID_HOW_MUCH_YOU_BET),
                             MainManager.SCR_WIDTH >> 1, 108, 1, MainManager.SCR_WIDTH - 6, 0);
                     // The value from drawText plus 10 is used below as the y of the arrow row.
                     nrLines += 10;
@@ -347,7 +347,7 @@ public class TheBetMG extends MiniGame {
                     MainManager.strManager.drawString(g, "" + bet, MainManager.SCR_WIDTH >> 1, nrLines + (arrowLeftImage.getHeight() >> 1) - (MainManager.strManager.getHeight() >> 1), 1);
                 } else {
                     MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
-                    int nrLines = MainManager.strManager.drawText(g, GameManager.getCurrentPlayer().getName() + ", " + MainManager.txtBuff.getMainLine(96),
+                    int nrLines = MainManager.strManager.drawText(g, GameManager.getCurrentPlayer().getName() + ", " + MainManager.txtBuff.getMainLine(Res.TXT_ID_YOU_CANT_BET_MORE),
                             MainManager.SCR_WIDTH >> 1, 108, 1, MainManager.SCR_WIDTH - 6, 0);
                     //Draw the selected bet
                     MainManager.strManager.setCurrentFont(KitFontManager.FONT_TIME);
@@ -355,7 +355,7 @@ public class TheBetMG extends MiniGame {
                 }
 
                 if (!isActive()) {
-                    MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(94), MainManager.txtBuff.getMainLine(15));
+                    MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_BET), MainManager.txtBuff.getMainLine(Res.TXT_ID_MENU));
                 }
                 break;
 
@@ -375,7 +375,7 @@ public class TheBetMG extends MiniGame {
 
                     //Draw the soft keys
                     if (!isActive()) {
-                        MainManager.drawSoftKeysItems(g, null, MainManager.txtBuff.getMainLine(15));
+                        MainManager.drawSoftKeysItems(g, null, MainManager.txtBuff.getMainLine(Res.TXT_ID_MENU));
                     }
                 }
                 break;
@@ -387,12 +387,12 @@ public class TheBetMG extends MiniGame {
                     //Check if was win or loss
                     if (selectedIndex == 1) {
                         color = MainManager.COLOR_GREEN;
-                        feedbackText = MainManager.txtBuff.getMainLine(98);
+                        feedbackText = MainManager.txtBuff.getMainLine(Res.TXT_ID_YOU_WIN_POINTS);
                     } else {
                         color = MainManager.COLOR_RED;
-                        feedbackText = MainManager.txtBuff.getMainLine(97);
+                        feedbackText = MainManager.txtBuff.getMainLine(Res.TXT_ID_YOU_LOOSE_POINTS);
                     }
-                    String currentPlayerText = GameManager.getCurrentPlayer().getName() + " " + feedbackText + " " + bet + " " + MainManager.txtBuff.getMainLine(64);
+                    String currentPlayerText = GameManager.getCurrentPlayer().getName() + " " + feedbackText + " " + bet + " " + MainManager.txtBuff.getMainLine(Res.TXT_ID_POINTS);
                     //Pre-Compute the height for the text
                     if (firstBoxHeight == 0) {
                         firstBoxHeight = MainManager.strManager.getTextHeight(currentPlayerText, 184, 0);
@@ -430,12 +430,12 @@ public class TheBetMG extends MiniGame {
                     //Check if was win or loss
                     if (selectedIndex == 1) {
                         color = MainManager.COLOR_GREEN;
-                        feedbackText = MainManager.txtBuff.getMainLine(98);
+                        feedbackText = MainManager.txtBuff.getMainLine(Res.TXT_ID_YOU_WIN_POINTS);
                     } else {
                         color = MainManager.COLOR_RED;
-                        feedbackText = MainManager.txtBuff.getMainLine(97);
+                        feedbackText = MainManager.txtBuff.getMainLine(Res.TXT_ID_YOU_LOOSE_POINTS);
                     }
-                    String currentPlayerText = GameManager.getCurrentPlayer().getName() + " " + feedbackText + " " + bet + " " + MainManager.txtBuff.getMainLine(64);
+                    String currentPlayerText = GameManager.getCurrentPlayer().getName() + " " + feedbackText + " " + bet + " " + MainManager.txtBuff.getMainLine(Res.TXT_ID_POINTS);
                     //Pre-Compute the height for the text
                     if (firstBoxHeight == 0) {
                         firstBoxHeight = MainManager.strManager.getTextHeight(currentPlayerText, 184, 0);
@@ -463,10 +463,10 @@ public class TheBetMG extends MiniGame {
                     //Check if was win or loss for the opponent
                     if (selectedIndex == 1) {
                         color = MainManager.COLOR_RED;
-                        opponentOutcome = MainManager.txtBuff.getMainLine(97);
+                        opponentOutcome = MainManager.txtBuff.getMainLine(Res.TXT_ID_YOU_LOOSE_POINTS);
                     } else {
                         color = MainManager.COLOR_GREEN;
-                        opponentOutcome = MainManager.txtBuff.getMainLine(98);
+                        opponentOutcome = MainManager.txtBuff.getMainLine(Res.TXT_ID_YOU_WIN_POINTS);
                     }
                     g.setColor(color);
 
@@ -475,7 +475,7 @@ public class TheBetMG extends MiniGame {
                     currentY += 8;
                     currentHeight = 0;
 
-                    currentPlayerText = getOpponent().getName() + " " + opponentOutcome + " " + bet + " " + MainManager.txtBuff.getMainLine(64);
+                    currentPlayerText = getOpponent().getName() + " " + opponentOutcome + " " + bet + " " + MainManager.txtBuff.getMainLine(Res.TXT_ID_POINTS);
                     //Pre-Compute the height for the text
                     if (secondBoxHeight == 0) {
 
@@ -502,7 +502,7 @@ public class TheBetMG extends MiniGame {
                 }
 
                 if (!isActive()) {
-                    MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(20), MainManager.txtBuff.getMainLine(15));
+                    MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_CONTINUE), MainManager.txtBuff.getMainLine(Res.TXT_ID_MENU));
                 }
 
                 //Reset the color
@@ -611,7 +611,7 @@ public class TheBetMG extends MiniGame {
         MainManager.sprite_Showman.setDrawPos((MainManager.SCR_WIDTH >> 1) + 10, textPanel.getPosY() + textPanel.getHeight() + 10);
         MainManager.sprite_Showman.drawFrame(g);
 
-        MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(20), null);
+        MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_CONTINUE), null);
     }
 
     /**
@@ -731,10 +731,10 @@ public class TheBetMG extends MiniGame {
 
         int auxHeight = 8;
         int auxX = MainManager.SCR_WIDTH - 5;
-        MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(84) + ": " + round, auxX, auxHeight, 2);
+        MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_QUESTION) + ": " + round, auxX, auxHeight, 2);
         auxHeight += MainManager.strManager.getHeight();
         // Shows the points of currentPlayerId, which start and the bet state set.
-        MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(64) + ": " + GameManager.getPlayer(currentPlayerId).getPoints(), 203, auxHeight, 2);
+        MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_POINTS) + ": " + GameManager.getPlayer(currentPlayerId).getPoints(), 203, auxHeight, 2);
     }
 
     protected final boolean[] getJokers() {

@@ -242,7 +242,7 @@ public class TrueOrFalseBonus extends MiniGame {
 			textPanel.drawScrollPane(g);
 			drawAnswers(g, 8, 147);
 			if (!isActive())
-				MainManager.drawSoftKeysItems(g, null, MainManager.txtBuff.getMainLine(15));
+				MainManager.drawSoftKeysItems(g, null, MainManager.txtBuff.getMainLine(Res.TXT_ID_MENU));
 		}
 	}
 
@@ -256,7 +256,7 @@ public class TrueOrFalseBonus extends MiniGame {
 		int startY = 5;
 		if (resultText == null)
 			return;
-		MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(27)
+		MainManager.strManager.drawString(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_PLAYER)
 				+ " " + (GameManager.getCurrentPlayerID() + 1),
 				MainManager.SCR_WIDTH >> 1, startY, 1);
 		startY += MainManager.strManager.getHeight();
@@ -290,7 +290,7 @@ public class TrueOrFalseBonus extends MiniGame {
 		resultPanel.drawScrollPane(g);
 		startY += resultPanel.getHeight();
 		MainManager.strManager.setCurrentFont(KitFontManager.FONT_PRINCIPAL);
-		MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(16), null);
+		MainManager.drawSoftKeysItems(g, MainManager.txtBuff.getMainLine(Res.TXT_ID_OK), null);
 	}
 
 	public void unloadShowPlayerStats() {
