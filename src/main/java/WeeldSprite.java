@@ -23,22 +23,22 @@ public class WeeldSprite
         TRANS_ROT180            = 3,
         TRANS_MIRROR_VERTICAL   = 4;
     
-    public WeeldSprite(int spriteId, String sprDataPath, String spriteImagePath, int x, int y, int amountOfPool)
+    public WeeldSprite(int spriteId, String spriteImagePath, String sprDataPath, int x, int y, int amountOfPool)
     {
-        loadData(spriteId, sprDataPath, spriteImagePath, amountOfPool);
+        loadData(spriteId, spriteImagePath, sprDataPath, amountOfPool);
         positionSetted = true;
         posX = x;
         posY = y;
         setAnimation(0);
     }
     
-    public WeeldSprite(int spriteId, String sprDataPath, String spriteImagePath, int amountOfPool)
+    public WeeldSprite(int spriteId, String spriteImagePath, String sprDataPath, int amountOfPool)
     {
-        loadData(spriteId, sprDataPath, spriteImagePath, amountOfPool);
+        loadData(spriteId, spriteImagePath, sprDataPath, amountOfPool);
         positionSetted = false;
     }
     
-    private void loadData(int spriteId, String sprDataPath, String spriteImagePath, int amountOfPool)
+    private void loadData(int spriteId, String spriteImagePath, String sprDataPath, int amountOfPool)
     {
         // The pool array is static and shared by every sprite; its size is fixed by the first
         // sprite created, and later amountOfPool values are ignored.
@@ -59,7 +59,7 @@ public class WeeldSprite
             // Data already loaded for this id is reused, so the paths passed by a later sprite
             // with the same id are ignored.
             if(spriteData[poolId] == null)
-                spriteData[poolId] = MSpriteLoader.loadMSprite(sprDataPath, spriteImagePath);
+                spriteData[poolId] = MSpriteLoader.loadMSprite(spriteImagePath, sprDataPath);
         } catch(Exception ex) {
             System.out.println("error al tratar de crear data de sprites");
             ex.printStackTrace();
